@@ -1,0 +1,25 @@
+package lk.amanabank.amana.common;
+
+import java.util.Observable;
+
+public class CountDown extends Observable {
+
+    private int count = 0;
+
+    public CountDown(int count) {
+        this.count = count;
+    }
+
+    public void countDown(){
+
+        synchronized (this){
+            this.count--;
+        }
+
+        setChanged();
+
+        if (count == 0){
+            notifyObservers();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package lk.amanabank.amana.common;
+
+public interface LoadingCallBack {
+    void startLoading();
+
+    void finishLoading();
+}

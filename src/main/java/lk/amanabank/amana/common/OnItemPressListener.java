@@ -1,0 +1,5 @@
+package lk.amanabank.amana.common;
+
+public interface OnItemPressListener<T> {
+    void itemPressed(T item);
+}

@@ -1,0 +1,169 @@
+package lk.amanabank.amana.ui.thirdparty.dash;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+import lk.amanabank.amana.R;
+import lk.amanabank.amana.common.OnItemPressListener;
+import lk.amanabank.amana.models.thirdparty.VehicleType;
+
+/**
+ * Grid tile adapter for vehicle types. ListAdapter diffs each submitted list against the previous
+ * one, so only changed tiles are rebound.
+ */
+public class ThirdPartyDashBoardAdapter extends ListAdapter<VehicleType, ThirdPartyDashBoardAdapter.ThirdPartyDashViewHolder> {
+
+    /**
+     * Tiles are matched by id and compared by equals. A tile is redrawn only when a matched pair
+     * is not equal.
+     */
+    private static final DiffUtil.ItemCallback<VehicleType> diffCallback = new DiffUtil.ItemCallback<VehicleType>() {
+        @Override
+        public boolean areItemsTheSame(@NonNull VehicleType oldItem, @NonNull VehicleType newItem) {
+            // A tile counts as the same item across two lists when the ids match, even if its name
+            // or premiums changed.
+            return oldItem.id == newItem.id;
+        }
+
+        @Override
+        public boolean areContentsTheSame(@NonNull VehicleType oldItem, @NonNull VehicleType newItem) {
+            // Content equality rests on VehicleType.equals. Changed premiums trigger a rebind only
+            // if equals sees the difference.
+            return oldItem.equals(newItem);
+        }
+    };
+
+    private OnItemPressListener<VehicleType> vehicleTypeOnItemPressListener;
+
+    /**
+     * The listener may be null. The click handler in bind checks for it before calling.
+     */
+    protected ThirdPartyDashBoardAdapter(OnItemPressListener<VehicleType> vehicleTypeOnItemPressListener) {
+        super(diffCallback);
+        this.vehicleTypeOnItemPressListener = vehicleTypeOnItemPressListener;
+    }
+
+    @NonNull
+    @Override
+    public ThirdPartyDashViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.third_party_dash_tile_item,parent,false);
+        return new ThirdPartyDashViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ThirdPartyDashViewHolder holder, int position) {
+        // The listener is handed over on every bind, so each click handler holds the item
+        // currently shown.
+        holder.bind(getItem(position),vehicleTypeOnItemPressListener);
+    }
+
+    static class ThirdPartyDashViewHolder extends RecyclerView.ViewHolder {
+
+        TextView textViewVehicleTypeName;
+        ImageView imageViewVehicleTypeImage;
+
+        TextView textViewPackageTypeOne;
+        TextView textViewPackageTypeTwo;
+        TextView textViewPackageTypeOther;
+
+        TextView textViewPackageTypeOnePremium;
+        TextView textViewPackageTypeTwoPremium;
+        TextView textViewPackageTypeOtherPremium;
+
+        public ThirdPartyDashViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            this.textViewVehicleTypeName = itemView.findViewById(R.id.textViewVehicleTypeName);
+            this.imageViewVehicleTypeImage = itemView.findViewById(R.id.imageViewVehicleTypeImage);
+
+            this.textViewPackageTypeOne = itemView.findViewById(R.id.textViewPackageTypeOne);
+            this.textViewPackageTypeTwo = itemView.findViewById(R.id.textViewPackageTypeTwo);
+            this.textViewPackageTypeOther = itemView.findViewById(R.id.textViewPackageTypeOther);
+
+            this.textViewPackageTypeOnePremium = itemView.findViewById(R.id.textViewPackageTypeOnePremium);
+            this.textViewPackageTypeTwoPremium = itemView.findViewById(R.id.textViewPackageTypeTwoPremium);
+            this.textViewPackageTypeOtherPremium = itemView.findViewById(R.id.textViewPackageTypeOtherPremium);
+        }
+
+        /**
+         * Holders are recycled, so every bind rewrites the name, premiums and icon and replaces
+         * the click listener.
+         */
+        public void bind(VehicleType currentList , OnItemPressListener<VehicleType> vehicleTypeOnItemPressListener){
+
+            textViewVehicleTypeName.setText(currentList.typeName);
+            setPremiums(currentList);
+            setVehicleTypeIcon(currentList);
+            // The lambda captures this bind's item, so a reused holder reports the item it now
+            // shows, not an earlier one.
+            itemView.setOnClickListener(view->{
+                if(vehicleTypeOnItemPressListener!=null){
+                    vehicleTypeOnItemPressListener.itemPressed(currentList);
+                }
+            });
+        }
+
+        private void setVehicleTypeIcon(VehicleType currentList) {
+
+            // The match on typeName is exact and case-sensitive. "HAND TRACTOR" and unlisted names
+            // set no image, so the view keeps whatever image it already holds.
+            if(Objects.equals(currentList.typeName, "CARS")){
+                imageViewVehicleTypeImage.setImageResource(R.drawable.ic_car);
+            }
+            else if(Objects.equals(currentList.typeName, "DUAL PURPOSE")){
+                imageViewVehicleTypeImage.setImageResource(R.drawable.ic_dual_purpose);
+            }
+            else if(Objects.equals(currentList.typeName, "LORRY")){
+                imageViewVehicleTypeImage.setImageResource(R.drawable.ic_truck);
+            }
+            else if(Objects.equals(currentList.typeName, "MOTOR CYCLE")){
+                imageViewVehicleTypeImage.setImageResource(R.drawable.ic_motorbike);
+            }
+            else if(Objects.equals(currentList.typeName, "BUS")){
+                imageViewVehicleTypeImage.setImageResource(R.drawable.ic_school_bus);
+            }
+            else if(Objects.equals(currentList.typeName, "TRACTOR & TRAILER")){
+                imageViewVehicleTypeImage.setImageResource(R.drawable.ic_tractor);
+            }
+            else if(Objects.equals(currentList.typeName, "HAND TRACTOR")){
+                // no icon is set for hand tractors
+            }
+            else if(Objects.equals(currentList.typeName, "THREE WHEELER")){
+                imageViewVehicleTypeImage.setImageResource(R.drawable.ic_tuk_tuk);
+            }
+        }
+
+        private void setPremiums(VehicleType currentList) {
+            // Only the first three premium details fill slots. Extra entries are ignored. With
+            // fewer entries the remaining slots keep their earlier text. premiumDetails must not
+            // be null. A grandTotal printing as 4500 shows as "Rs 4500".
+            for(int i = 0 ; i < currentList.premiumDetails.size() ; i++){
+                if(i==0){
+                    textViewPackageTypeOne.setText(currentList.premiumDetails.get(i).packageType);
+                    textViewPackageTypeOnePremium.setText(String.format("Rs %s",
+                            currentList.premiumDetails.get(i).grandTotal));
+                }
+                if(i==1){
+                    textViewPackageTypeTwo.setText(currentList.premiumDetails.get(i).packageType);
+                    textViewPackageTypeTwoPremium.setText(String.format("Rs %s",
+                            currentList.premiumDetails.get(i).grandTotal));
+                }
+                if(i==2){
+                    textViewPackageTypeOther.setText(currentList.premiumDetails.get(i).packageType);
+                    textViewPackageTypeOtherPremium.setText(String.format("Rs %s",
+                            currentList.premiumDetails.get(i).grandTotal));
+                }
+            }
+        }
+    }
+}
