@@ -6,7 +6,7 @@ public class Constant {
     public static final double MAXIMUM_SUM_COVER = 30000000;
     public static final int THIRD_PARTY_COVER_VALIDATION_NUMBER_OF_DATES = 30;
 
-    public static final String API_BASE_URL = "http://203.0.113.8:8083/";
+    public static final String API_BASE_URL = System.getProperty("amana.api.url", "http://203.0.113.8:8083/");
 
     public static final long CONNECTION_TIME_OUT = 30;
     public static final long READ_TIME_OUT = 30;

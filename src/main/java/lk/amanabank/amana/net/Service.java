@@ -3,6 +3,7 @@ package lk.amanabank.amana.net;
 import java.io.IOException;
 import java.util.List;
 
+import lk.amanabank.amana.common.Constant;
 import lk.amanabank.amana.models.RegisterUserAccount;
 import lk.amanabank.amana.models.User;
 import lk.amanabank.amana.models.allinone.Location;
@@ -37,7 +38,7 @@ import retrofit2.Response;
 
 public class Service {
 
-    private final static String BASE_URL = "http://203.0.113.8:8083/";
+    private final static String BASE_URL = Constant.API_BASE_URL;
 
     private Service() {
     }

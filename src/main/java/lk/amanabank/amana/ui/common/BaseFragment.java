@@ -1,0 +1,61 @@
+package lk.amanabank.amana.ui.common;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+
+import lk.amanabank.amana.analytics.AnalyticEventManager;
+
+/**
+ * Hands the shared helpers of the hosting BaseActivity to the fragments it shows.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected final String TAG = getClass().getSimpleName();
+
+    protected AnalyticEventManager analyticEventManager;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        analyticEventManager = new AnalyticEventManager();
+    }
+
+    private BaseActivity base() {
+        return (BaseActivity) getActivity();
+    }
+
+    public void showProgress() {
+        if (getActivity() != null) {
+            base().showProgress();
+        }
+    }
+
+    public void hideProgress() {
+        if (getActivity() != null) {
+            base().hideProgress();
+        }
+    }
+
+    public void showSnackBar(String message) {
+        if (getActivity() != null) {
+            base().showSnackBar(message);
+        }
+    }
+
+    public String getText(AppCompatEditText editText) {
+        return editText.getText() == null ? "" : editText.getText().toString().trim();
+    }
+
+    public boolean phoneNumberValidation(EditText editText) {
+        return base().phoneNumberValidation(editText);
+    }
+
+    public void clearDataAndShowLogin() {
+        if (getActivity() != null) {
+            base().clearDataAndShowLogin();
+        }
+    }
+}
