@@ -92,6 +92,19 @@ public class BackendServer {
         KruthagunaEndpoints.register(this);
     }
 
+    /**
+     * Records a sale of a product ("AIO", "TP", "SW", "KR") by a user for GetPolicySummary, dated
+     * today.
+     */
+    public synchronized void recordSale(String product, String user, double amount) {
+        JsonObject sale = new JsonObject();
+        sale.addProperty("product", product);
+        sale.addProperty("user", user);
+        sale.addProperty("amount", amount);
+        sale.addProperty("date", java.time.LocalDate.now().toString());
+        data.getAsJsonArray("sales").add(sale);
+    }
+
     /** Registers an endpoint that anyone may call. Paths are matched without case. */
     public void open(String path, Endpoint endpoint) {
         open.put(path.toLowerCase(), endpoint);
