@@ -85,6 +85,7 @@ public class BackendServer {
         server.createContext("/", this::dispatch);
         server.setExecutor(Executors.newFixedThreadPool(4));
         UserEndpoints.register(this);
+        AdminEndpoints.register(this);
         DocumentEndpoints.register(this);
         SalesEndpoints.register(this);
         ThirdPartyEndpoints.register(this);
