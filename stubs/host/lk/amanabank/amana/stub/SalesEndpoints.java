@@ -171,9 +171,17 @@ final class SalesEndpoints {
         });
     }
 
-    /** The URL of the latest document uploaded with this type and reference number. */
+    /** The URL of the latest upload (DocumentEndpoints' "documents") of that type and reference. */
     private static String documentUrl(BackendServer server, String type, String referenceNo) {
-        return null; // TODO from the documents' store
+        String url = null;
+        for (JsonElement element : server.data.getAsJsonArray("documents")) {
+            JsonObject document = element.getAsJsonObject();
+            if (type.equalsIgnoreCase(string(document, "DocType")) && referenceNo != null
+                    && referenceNo.equals(string(document, "ReferenceNo"))) {
+                url = string(document, "DocUrl");
+            }
+        }
+        return url;
     }
 
     private static JsonObject findPolicy(BackendServer server, String key, String value) {
