@@ -13,7 +13,6 @@ import lk.amanabank.amana.common.Utils;
 import lk.amanabank.amana.models.User;
 import lk.amanabank.amana.models.allinone.Policy;
 import lk.amanabank.amana.models.allinone.Quotation;
-import lk.amanabank.amana.models.allinone.Rates;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
 import lk.amanabank.amana.net.request.TokenRequest;
@@ -24,13 +23,20 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static org.junit.Assert.assertTrue;
+
 /** The state the All in One screens before payment leave: a logged-in agent and saved quotations. */
 final class AllInOneTestData {
+
+    static {
+        // The stand-in must run, and amana.api.url point at it, before the app's Service reads it.
+        TestBackend.SERVER.url();
+    }
 
     private AllInOneTestData() {
     }
 
-    /** Logs the agent in at the stand-in and stores token, user and rates as the app does. */
+    /** Logs the agent in at the stand-in and stores token, user and the server's rates as the app does. */
     static void logIn(Context context, String userName, String password) {
         AtomicReference<Response<AccessToken>> token = new AtomicReference<>();
         Service.getToken(callback(token), new TokenRequest(userName, password));
@@ -38,7 +44,7 @@ final class AllInOneTestData {
         PreferenceManager.setAccessToken(context, token.get().body());
         PreferenceManager.setLoggedInUser(context,
                 Utils.getGson().fromJson("{\"UserName\":\"" + userName + "\"}", User.class));
-        PreferenceManager.setRates(context, new Rates());
+        PreferenceManager.setRates(context, call(Service::getRates));
     }
 
     /** A quotation as the figures screen makes it, numbered and saved by the stand-in. */
@@ -51,7 +57,7 @@ final class AllInOneTestData {
         String user = PreferenceManager.getLoggedInUser(context).getUserName();
         quotation.valuesString.put("quotationNo",
                 call(callback -> Service.getSequenceNumber(token, callback, "QUOTATION", user)));
-        call(callback -> Service.savePolicy(token, new Policy(quotation, user), callback));
+        AllInOneTestData.<String>call(callback -> Service.savePolicy(token, new Policy(quotation, user), callback));
         return quotation;
     }
 
@@ -60,6 +66,7 @@ final class AllInOneTestData {
         AtomicReference<Response<BaseResponse<T>>> reply = new AtomicReference<>();
         request.accept(callback(reply));
         TestBackend.await(() -> reply.get() != null);
+        assertTrue(reply.get().raw().toString(), reply.get().isSuccessful());
         return reply.get().body().getData();
     }
 

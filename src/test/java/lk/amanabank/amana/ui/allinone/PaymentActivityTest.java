@@ -3,6 +3,7 @@ package lk.amanabank.amana.ui.allinone;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -45,22 +46,22 @@ public class PaymentActivityTest {
                 new Intent(context, PaymentActivity.class).putExtra("quotation", quotation)).setup().get();
         int notifications = TestBackend.SERVER.data.getAsJsonArray("aioPaymentNotifications").size();
 
-        activity.findViewById(R.id.buttonPaymentDone).performClick();
+        click(activity, R.id.buttonPaymentDone);
         assertEquals("Select payment method", ShadowToast.getTextOfLatestToast());
 
         ((Spinner) activity.findViewById(R.id.spinnerPaymentMethod)).setSelection(2); // Cheque
         TestBackend.await(() -> true);
-        activity.findViewById(R.id.buttonPaymentDone).performClick();
+        click(activity, R.id.buttonPaymentDone);
         assertEquals("Transaction Number/Cheque No is needed", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.buttonSendPaymentInfo).performClick();
+        click(activity, R.id.buttonSendPaymentInfo);
         TestBackend.await(() -> TestBackend.SERVER.data.getAsJsonArray("aioPaymentNotifications").size() > notifications);
         assertEquals(context.getString(R.string.successfully_requested_payment_details_to_be_sent),
                 ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.editTextReference)).setText("CHQ-1001");
         ((PaymentActivity) activity).onDateSet(null, 2027, Calendar.MARCH, 15);
-        activity.findViewById(R.id.buttonPaymentDone).performClick();
+        click(activity, R.id.buttonPaymentDone);
         TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent schedule = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScheduleReportScreen.class.getName(), schedule.getComponent().getClassName());
@@ -80,9 +81,15 @@ public class PaymentActivityTest {
         ((Spinner) activity.findViewById(R.id.spinnerPaymentMethod)).setSelection(1); // Cash
         TestBackend.await(() -> true);
         assertEquals(View.GONE, activity.findViewById(R.id.editTextReference).getVisibility());
-        activity.findViewById(R.id.buttonPaymentDone).performClick();
+        click(activity, R.id.buttonPaymentDone);
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("Payment information seems not valid"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Taps a button and lets the main thread run, as between two taps of a user. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

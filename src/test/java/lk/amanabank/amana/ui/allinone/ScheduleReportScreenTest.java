@@ -51,8 +51,8 @@ public class ScheduleReportScreenTest {
 
         Activity activity = Robolectric.buildActivity(ScheduleReportScreen.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
-        TestBackend.await(() -> shadowOf(webView).getLastLoadedData() != null);
-        String html = shadowOf(webView).getLastLoadedData().data;
+        TestBackend.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains(policyNo));
         assertTrue(html.contains("Ruwan Hardware"));
         assertTrue(html.contains(quotation.valuesString.get("totalTakafulContribution")));
@@ -64,7 +64,7 @@ public class ScheduleReportScreenTest {
         assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
         AmanaApplication.CUSTOMER_SIGNATURE_HOLDER = "iVBORw0KGgo=";
         shadowOf(activity).receiveResult(sign, Activity.RESULT_OK, null);
-        TestBackend.await(() -> shadowOf(webView).getLastLoadedData().data.contains("base64,iVBORw0KGgo="));
+        TestBackend.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("base64,iVBORw0KGgo="));
 
         shadowOf(activity).clickMenuItem(R.id.action_save);
         TestBackend.await(() -> activity.findViewById(R.id.buttonProceed).getVisibility() == View.VISIBLE);

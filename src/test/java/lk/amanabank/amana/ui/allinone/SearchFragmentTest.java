@@ -32,6 +32,7 @@ import lk.amanabank.amana.models.allinone.Quotation;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
 import lk.amanabank.amana.net.request.ConfirmPaymentRequest;
+import lk.amanabank.amana.net.response.ConfirmPaymentResponse;
 import lk.amanabank.amana.ui.allinone.dash.AllInOneScreen;
 import lk.amanabank.amana.ui.allinone.payment.PaymentActivity;
 import lk.amanabank.amana.ui.allinone.search.PdfViewActivity;
@@ -59,7 +60,7 @@ public class SearchFragmentTest {
         Quotation unpaid = AllInOneTestData.savedQuotation(app, "Sarath Textiles");
         Quotation paid = AllInOneTestData.savedQuotation(app, "Sarath Tiles");
         AccessToken token = PreferenceManager.getAccessToken(app);
-        AllInOneTestData.call(callback -> Service.confirmPayment(token, new ConfirmPaymentRequest(
+        AllInOneTestData.<ConfirmPaymentResponse>call(callback -> Service.confirmPayment(token, new ConfirmPaymentRequest(
                 "Sarath Tiles", "REG-Sarath Tiles", paid.valuesString.get("quotationNo"),
                 "customer@example.com", paid.getTotalTakafulContribution(), "Cash", "nimal", "",
                 "2027-01-01T00:00:00.000", "2027-12-31T00:00:00.000"), callback));
