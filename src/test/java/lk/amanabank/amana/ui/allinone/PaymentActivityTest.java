@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -44,6 +45,8 @@ public class PaymentActivityTest {
         Quotation quotation = AllInOneTestData.savedQuotation(context, "Sunil Stores");
         Activity activity = Robolectric.buildActivity(PaymentActivity.class,
                 new Intent(context, PaymentActivity.class).putExtra("quotation", quotation)).setup().get();
+        assertEquals(quotation.valuesString.get("totalTakafulContribution"),
+                ((TextView) activity.findViewById(R.id.textViewAmount)).getText().toString());
         int notifications = TestBackend.SERVER.data.getAsJsonArray("aioPaymentNotifications").size();
 
         click(activity, R.id.buttonPaymentDone);
