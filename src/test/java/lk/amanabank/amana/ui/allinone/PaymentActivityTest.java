@@ -58,9 +58,9 @@ public class PaymentActivityTest {
         assertEquals("Transaction Number/Cheque No is needed", ShadowToast.getTextOfLatestToast());
 
         click(activity, R.id.buttonSendPaymentInfo);
-        TestBackend.await(() -> TestBackend.SERVER.data.getAsJsonArray("aioPaymentNotifications").size() > notifications);
-        assertEquals(context.getString(R.string.successfully_requested_payment_details_to_be_sent),
-                ShadowToast.getTextOfLatestToast());
+        String sent = context.getString(R.string.successfully_requested_payment_details_to_be_sent);
+        TestBackend.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(notifications + 1, TestBackend.SERVER.data.getAsJsonArray("aioPaymentNotifications").size());
 
         ((EditText) activity.findViewById(R.id.editTextReference)).setText("CHQ-1001");
         ((PaymentActivity) activity).onDateSet(null, 2027, Calendar.MARCH, 15);
