@@ -12,7 +12,7 @@ public class Repository {
     private final DocumentDao documentDao;
 
     public Repository(Application application) {
-        DatabaseManager db =
+        AppDatabase db =
                 DatabaseManager.instance(application);
 
         documentDao = db.fileUploadDao();

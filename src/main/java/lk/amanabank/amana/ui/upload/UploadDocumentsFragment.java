@@ -70,6 +70,9 @@ public class UploadDocumentsFragment extends BaseFragment
         // Binding must run before recyclerView is used below; the unbinder is released in
         // onDestroyView.
         unbinder = ButterKnife.bind (this, fragmentView);
+        // The retry item is created with the options menu, which onNext needs before the first
+        // list arrives.
+        setHasOptionsMenu (true);
         documentAdapter = new DocumentListAdapter ();
         recyclerView.setLayoutManager (
             new LinearLayoutManager (getActivity (),
