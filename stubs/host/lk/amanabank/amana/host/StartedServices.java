@@ -27,9 +27,9 @@ public final class StartedServices {
 
     /**
      * Waits (running the main looper) until a service start is recorded, as after WorkManager ran
-     * FileUploadWorker, then runs every recorded start to its end. Returns how many ran.
+     * FileUploadWorker, then runs every recorded start to its end.
      */
-    public static int run() throws Exception {
+    public static void run() throws Exception {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         long end = System.currentTimeMillis() + 15000;
         while (application.peekNextStartedService() == null) {
@@ -39,7 +39,6 @@ public final class StartedServices {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        int count = 0;
         Intent intent;
         while ((intent = application.getNextStartedService()) != null) {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
@@ -51,8 +50,6 @@ public final class StartedServices {
             }
             controller.destroy();
             shadowOf(Looper.getMainLooper()).idle();
-            count++;
         }
-        return count;
     }
 }

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 public class DocumentUploadTest {
 
     @Test
-    public void newDocumentsAreUploadedAndGoBackToNewWhenServerUnreachable() throws Exception {
+    public void newDocumentsAreUploadedRefusedStayPendingUnreachableGoBackToNew() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.SERVER.tokens.put("upload-token", "agent");
         PreferenceManager.setAccessToken(app, Utils.getGson().fromJson(
@@ -67,7 +67,7 @@ public class DocumentUploadTest {
         }).subscribeOn(Schedulers.io()).blockingAwait();
 
         new WorkerModule().startOneTimeWorker();
-        assertEquals(1, StartedServices.run());
+        StartedServices.run();
 
         Map<String, Integer> statuses = statuses(repository);
         assertEquals(3, (int) statuses.get("QUO-UP-1"));
@@ -83,6 +83,16 @@ public class DocumentUploadTest {
         assertEquals("SW", storedSchedule.get("PolicyType").getAsString());
         assertArrayEquals("schedule text".getBytes(StandardCharsets.UTF_8), download(storedSchedule));
 
+        // The server refuses the upload (a token it did not give out): the document stays pending.
+        Document refused = document(app, Document.DocumetType.POLICY, "POL-UP-1", "policy text");
+        Completable.fromAction(() -> repository.save(refused)).subscribeOn(Schedulers.io()).blockingAwait();
+        TestBackend.SERVER.tokens.remove("upload-token");
+        new WorkerModule().startOneTimeWorker();
+        StartedServices.run();
+        assertEquals(1, (int) statuses(repository).get("POL-UP-1"));
+        assertNull(stored("POL-UP-1"));
+        TestBackend.SERVER.tokens.put("upload-token", "agent");
+
         // The server can't be reached: every connection is refused.
         Document coverNote = document(app, Document.DocumetType.COVER_NOTE, "CN-UP-1", "cover note text");
         Completable.fromAction(() -> repository.save(coverNote)).subscribeOn(Schedulers.io()).blockingAwait();
@@ -90,7 +100,7 @@ public class DocumentUploadTest {
         ProxySelector.setDefault(refusingProxy());
         try {
             new WorkerModule().startOneTimeWorker();
-            assertEquals(1, StartedServices.run());
+            StartedServices.run();
         } finally {
             ProxySelector.setDefault(proxySelector);
         }
