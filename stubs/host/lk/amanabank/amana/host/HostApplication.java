@@ -4,8 +4,8 @@
  * InitializationProvider initialises WorkManager; Robolectric installs none. This is the app's
  * own AmanaApplication with that step added, registered as the application of the launcher and
  * the tests in src/test/resources/robolectric.properties. Each Robolectric run starts a fresh
- * application in the same JVM, so the statics in which androidx.startup and WorkManager keep
- * their instance are cleared first, as a new process has them. The host is online, as a device
+ * application in the same JVM, so the statics in which androidx.startup, WorkManager and the
+ * app's DatabaseManager keep their instance are cleared first, as a new process has them. The host is online, as a device
  * with a connection (Robolectric starts with none).
  */
 package lk.amanabank.amana.host;
@@ -23,6 +23,7 @@ import androidx.work.impl.WorkManagerImpl;
 import java.lang.reflect.Field;
 
 import lk.amanabank.amana.AmanaApplication;
+import lk.amanabank.amana.database.DatabaseManager;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,6 +46,7 @@ public class HostApplication extends AmanaApplication {
             clear(AppInitializer.class, "sInstance");
             clear(WorkManagerImpl.class, "sDefaultInstance");
             clear(WorkManagerImpl.class, "sDelegatedInstance");
+            clear(DatabaseManager.class, "appDatabase");
             new InitializationProvider().attachInfo(this, getPackageManager().getProviderInfo(
                     new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA));
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {

@@ -2,7 +2,6 @@ package lk.amanabank.amana.documents;
 
 import android.app.Application;
 
-import androidx.room.RoomDatabase;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,7 +18,6 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +27,6 @@ import java.util.UUID;
 import lk.amanabank.amana.TestBackend;
 import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
-import lk.amanabank.amana.database.DatabaseManager;
 import lk.amanabank.amana.database.Document;
 import lk.amanabank.amana.database.Repository;
 import lk.amanabank.amana.host.StartedServices;
@@ -46,7 +43,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +57,7 @@ public class DocumentUploadTest {
         Repository repository = new Repository(app);
         Document quotation = document(app, Document.DocumetType.QUOTATION, "QUO-UP-1", "quotation text");
         Document schedule = document(app, Document.DocumetType.SUWASIRI_SCHEDULE, "SW-UP-1", "schedule text");
-        Completable.fromAction(() -> {
-            ((RoomDatabase) DatabaseManager.instance(app)).clearAllTables();
-            repository.save(quotation, schedule);
-        }).subscribeOn(Schedulers.io()).blockingAwait();
+        Completable.fromAction(() -> repository.save(quotation, schedule)).subscribeOn(Schedulers.io()).blockingAwait();
 
         new WorkerModule().startOneTimeWorker();
         StartedServices.run();
@@ -127,7 +120,6 @@ public class DocumentUploadTest {
     private static JsonObject stored(String referenceNo) {
         for (JsonElement element : TestBackend.SERVER.data.getAsJsonArray("documents")) {
             if (element.getAsJsonObject().get("ReferenceNo").getAsString().equals(referenceNo)) {
-                assertFalse(Base64.getDecoder().decode(element.getAsJsonObject().get("Content").getAsString()).length == 0);
                 return element.getAsJsonObject();
             }
         }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomDatabase;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkManager;
 
@@ -20,7 +19,6 @@ import java.util.UUID;
 
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
-import lk.amanabank.amana.database.DatabaseManager;
 import lk.amanabank.amana.database.Document;
 import lk.amanabank.amana.database.Repository;
 import lk.amanabank.amana.ui.home.HomeScreen;
@@ -45,14 +43,13 @@ public class DocumentsListTest {
     @Test
     public void savedDocumentsShowPerProductWithStatusAndRetry() throws Exception {
         Repository repository = new Repository(app);
-        Completable.fromAction(() -> {
-            ((RoomDatabase) DatabaseManager.instance(app)).clearAllTables();
-            repository.save(document(Document.DocumetType.QUOTATION, "QUO-1", Document.DocumentUploadStatus.NEW),
-                    document(Document.DocumetType.THIRD_PARTY_BENEFITS, "CN-1", Document.DocumentUploadStatus.PENDING),
-                    document(Document.DocumetType.COVER_NOTE_VEHICLE_BOOK, "CN-2", Document.DocumentUploadStatus.FIALED),
-                    document(Document.DocumetType.SUWASIRI_NIC, "SW-1", Document.DocumentUploadStatus.DONE),
-                    document(Document.DocumetType.KRUTHAGUNA_NIC, "KR-1", Document.DocumentUploadStatus.DONE));
-        }).subscribeOn(Schedulers.io()).blockingAwait();
+        Completable.fromAction(() -> repository.save(
+                document(Document.DocumetType.QUOTATION, "QUO-1", Document.DocumentUploadStatus.NEW),
+                document(Document.DocumetType.THIRD_PARTY_BENEFITS, "CN-1", Document.DocumentUploadStatus.PENDING),
+                document(Document.DocumetType.COVER_NOTE_VEHICLE_BOOK, "CN-2", Document.DocumentUploadStatus.FIALED),
+                document(Document.DocumetType.SUWASIRI_NIC, "SW-1", Document.DocumentUploadStatus.DONE),
+                document(Document.DocumetType.KRUTHAGUNA_NIC, "KR-1", Document.DocumentUploadStatus.DONE)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
         activity = Robolectric.setupActivity(HomeScreen.class);
 
         Map<String, Integer> aio = show("AIO", 3);
