@@ -75,7 +75,7 @@ public class PDFPrinterWebView extends WebViewClient {
     private void print(final PrintDocumentAdapter adapter, PrintAttributes attributes) {
         final File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName);
         adapter.onStart();
-        adapter.onLayout(null, attributes, null, new PrintDocumentAdapter.LayoutResultCallback() {
+        adapter.onLayout(null, attributes, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
             @Override
             public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
                 final ParcelFileDescriptor descriptor;
