@@ -30,9 +30,9 @@ public interface DocumentDao {
     Flowable<List<Document>> getAllKruthagunaDocument();
 
     /**
-     * 5 and 6 are THIRD_PARTY_BENEFITS and COVER_NOTE_VEHICLE_BOOK.
+     * 2, 5 and 6 are COVER_NOTE, THIRD_PARTY_BENEFITS and COVER_NOTE_VEHICLE_BOOK.
      */
-    @Query("SELECT * FROM document WHERE docType = 5 OR docType = 6 ORDER by lastUpdatedDate DESC")
+    @Query("SELECT * FROM document WHERE docType = 2 OR docType = 5 OR docType = 6 ORDER by lastUpdatedDate DESC")
     Flowable<List<Document>> getAllThirdPartyDocument();
 
     /**

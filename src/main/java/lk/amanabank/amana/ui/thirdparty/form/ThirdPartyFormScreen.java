@@ -311,28 +311,40 @@ public class ThirdPartyFormScreen extends BaseActivity implements DatePickerDial
 
         // These type names are the same ones that show the luxury-tax group in setUI. Engine
         // capacity is only demanded when that group is visible.
-        if ((selectedVehicleType.typeName.equals("DUAL PURPOSE") || selectedVehicleType.typeName.equals("CARS"))) {
+        if (isLuxuryTaxType()) {
 
             if (commonTextValidationError(editTextEngineCapacity, "Engine capacity should be provide for this type of vehicle", true))
                 return false;
 
-            if (builder.isRegistered()) {
-                // Only whole years count. A vehicle registered 6 years 11 months ago gives
-                // getYears() of 6, so it still falls under the 7-year limit. The limits are petrol
-                // above 1800 cc and diesel above 2200 cc.
-                Period period = new Period(firstRegistrationDate, DateTime.now());
-                if (period.getYears() < 7 && Utils.parseToInt(getText(editTextEngineCapacity)) > 1800 && getSelectedFuelType().equalsIgnoreCase("Petrol")) {
-                    showAlertAndExit("Petrol vehicle which is above 1800 CC and  below 7 years from registration,\nWe can not provide cover for your vehicle");
-                }
-
-                if (period.getYears() < 7 && Utils.parseToInt(getText(editTextEngineCapacity)) > 2200 && getSelectedFuelType().equalsIgnoreCase("Diesel")) {
-                    showAlertAndExit("Diesel vehicle which is above 2200 CC and  below 7 years from registration,\nWe can not provide cover for your vehicle");
-                }
-            }
+            if (builder.isRegistered() && engineCapacityNotCovered())
+                return false;
 
         }
 
         return true;
+    }
+
+    private boolean isLuxuryTaxType() {
+        return selectedVehicleType.typeName.equals("DUAL PURPOSE") || selectedVehicleType.typeName.equals("CARS");
+    }
+
+    /**
+     * True, after the alert that ends the screen, for a petrol vehicle above 1800 cc or a diesel
+     * vehicle above 2200 cc registered less than 7 years ago. Only whole years count: a vehicle
+     * registered 6 years 11 months ago gives getYears() of 6, so it still falls under the limit.
+     */
+    private boolean engineCapacityNotCovered() {
+        Period period = new Period(firstRegistrationDate, DateTime.now());
+        if (period.getYears() < 7 && Utils.parseToInt(getText(editTextEngineCapacity)) > 1800 && getSelectedFuelType().equalsIgnoreCase("Petrol")) {
+            showAlertAndExit("Petrol vehicle which is above 1800 CC and  below 7 years from registration,\nWe can not provide cover for your vehicle");
+            return true;
+        }
+
+        if (period.getYears() < 7 && Utils.parseToInt(getText(editTextEngineCapacity)) > 2200 && getSelectedFuelType().equalsIgnoreCase("Diesel")) {
+            showAlertAndExit("Diesel vehicle which is above 2200 CC and  below 7 years from registration,\nWe can not provide cover for your vehicle");
+            return true;
+        }
+        return false;
     }
 
     private String getSelectedFuelType() {
@@ -359,7 +371,7 @@ public class ThirdPartyFormScreen extends BaseActivity implements DatePickerDial
     @OnClick(R.id.editTextFirstRegistration)
     void selectFirstRegistrationDate() {
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(
-                this, firstRegistrationDate.getYear(), firstRegistrationDate.getMonthOfYear(), firstRegistrationDate.getDayOfMonth());
+                this, firstRegistrationDate.getYear(), firstRegistrationDate.getMonthOfYear() - 1, firstRegistrationDate.getDayOfMonth());
         // The first registration cannot be in the future.
         datePickerDialog.setMaxDate(Calendar.getInstance());
         datePickerDialog.show(getSupportFragmentManager(), "DatePickerDialog");
@@ -369,7 +381,7 @@ public class ThirdPartyFormScreen extends BaseActivity implements DatePickerDial
     @OnClick(R.id.editTextDateOfCommencement)
     void selectCommencementDate() {
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(
-                this, commencementDate.getYear(), commencementDate.getMonthOfYear(), commencementDate.getDayOfMonth());
+                this, commencementDate.getYear(), commencementDate.getMonthOfYear() - 1, commencementDate.getDayOfMonth());
         // Commencement cannot be earlier than today.
         datePickerDialog.setMinDate(Calendar.getInstance());
         datePickerDialog.show(getSupportFragmentManager(), "DatePickerDialogCommencement");
@@ -394,7 +406,16 @@ public class ThirdPartyFormScreen extends BaseActivity implements DatePickerDial
         builder.setSelectedPremium((PremiumDetail) spinnerPremiumType.getSelectedItem());
     }
 
+    /**
+     * Applies the engine capacity limits of validation as soon as a car or dual purpose vehicle has
+     * its engine capacity and, as registered, its registration and chassis numbers entered.
+     */
     private void checkForEligibility() {
+        if (isLuxuryTaxType() && !TextUtils.isEmpty(getText(editTextEngineCapacity))
+                && !TextUtils.isEmpty(getText(editTextVehicleRegistrationNumber))
+                && !TextUtils.isEmpty(getText(editTextChassisNumber))) {
+            engineCapacityNotCovered();
+        }
     }
 
     private void showAlertAndExit(String alertString) {

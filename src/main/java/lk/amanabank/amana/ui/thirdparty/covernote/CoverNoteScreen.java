@@ -1,0 +1,329 @@
+package lk.amanabank.amana.ui.thirdparty.covernote;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.print.PDFGenerator;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import lk.amanabank.amana.AmanaApplication;
+import lk.amanabank.amana.R;
+import lk.amanabank.amana.common.LoadingCallBack;
+import lk.amanabank.amana.common.PreferenceManager;
+import lk.amanabank.amana.common.PrintCallBack;
+import lk.amanabank.amana.common.TemplateLoadingTask;
+import lk.amanabank.amana.common.Utils;
+import lk.amanabank.amana.database.Document;
+import lk.amanabank.amana.database.Repository;
+import lk.amanabank.amana.logic.ReportGenerator;
+import lk.amanabank.amana.models.Customer;
+import lk.amanabank.amana.models.thirdparty.PremiumDetail;
+import lk.amanabank.amana.net.AccessToken;
+import lk.amanabank.amana.net.Service;
+import lk.amanabank.amana.net.response.BaseResponse;
+import lk.amanabank.amana.ui.common.BaseActivity;
+import lk.amanabank.amana.ui.signature.SignatureActivity;
+import lk.amanabank.amana.ui.thirdparty.form.ThirdPartyFormData;
+import lk.amanabank.amana.ui.thirdparty.models.Contribution;
+import lk.amanabank.amana.ui.thirdparty.models.CoverNoteRequest;
+import lk.amanabank.amana.ui.thirdparty.models.CoverNoteResponse;
+import lk.amanabank.amana.ui.thirdparty.models.CoverType;
+import lk.amanabank.amana.ui.thirdparty.models.LearnerDriver;
+import lk.amanabank.amana.ui.thirdparty.models.VType;
+import lk.amanabank.amana.ui.thirdparty.models.Vehicle;
+import lk.amanabank.amana.ui.thirdparty.payment.PaymentActivity;
+import lk.amanabank.amana.worker.WorkerModule;
+
+import org.joda.time.DateTime;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the filled cover note. Sign takes the customer's signature, Save stores the cover note on
+ * the server and prints it to a PDF, and Proceed records that PDF for upload and opens the
+ * payment. The payment's RESULT_OK or RESULT_CANCELED closes this screen with the same code.
+ */
+public class CoverNoteScreen extends BaseActivity implements LoadingCallBack, PrintCallBack {
+
+    private static final int REQUEST_SIGNATURE = 1;
+    private static final int REQUEST_PAYMENT = 2;
+
+    TemplateLoadingTask templateLoadingTask;
+    ExecutorService executorService = Executors.newSingleThreadExecutor();
+
+    @BindView(R.id.webView)
+    WebView webView;
+
+    @BindView(R.id.buttonProceed)
+    Button buttonProceed;
+
+    private ThirdPartyFormData data;
+    private Repository repository;
+    private boolean savePdf = false;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.third_party_cover_note_screen;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Objects.requireNonNull(getSupportActionBar())
+                .setHomeButtonEnabled(true);
+        // The value map was filled by ThirdPartyFormScreen.fillValueMap.
+        data = getIntent().getParcelableExtra("cover_note_form_data");
+        generateTemplate();
+        webView.getSettings().setJavaScriptEnabled(true);
+        repository = new Repository(getApplication());
+    }
+
+    /**
+     * Fills the cover note template from the value map and loads it into the web view.
+     */
+    private void generateTemplate() {
+        ReportGenerator generator = new ReportGenerator() {
+            {
+                valueStringMap = data.getValueStringMap();
+                template = AmanaApplication.PDF_TEMPLATE_THIRD_PARTY_COVER_NOTE;
+            }
+
+            @Override
+            public String generate() {
+                build();
+                return template;
+            }
+        };
+        templateLoadingTask = new TemplateLoadingTask(generator, new WeakReference<>(webView), this);
+        templateLoadingTask.executeOnExecutor(executorService);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_report, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Sign until the customer has signed, then Save until the PDF is printed.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        boolean signed = data.getSignature() != null;
+        menu.findItem(R.id.action_share).setVisible(false);
+        menu.findItem(R.id.action_sign).setVisible(!signed);
+        menu.findItem(R.id.action_save).setVisible(signed && data.getCoverNotePath() == null);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_sign) {
+            startActivityForResult(new Intent(this, SignatureActivity.class), REQUEST_SIGNATURE);
+        } else if (item.getItemId() == R.id.action_save) {
+            saveCoverNote();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Stores the cover note on the server. Its id goes into the data, where the payment reads it,
+     * and the cover note is then printed.
+     */
+    private void saveCoverNote() {
+        AccessToken accessToken = PreferenceManager.getAccessToken(this);
+        if (accessToken == null) {
+            clearDataAndShowLogin();
+            return;
+        }
+        showProgress();
+        Service.saveCoveNote(accessToken, coverNoteRequest(), new Callback<BaseResponse<CoverNoteResponse>>() {
+            @Override
+            public void onResponse(Call<BaseResponse<CoverNoteResponse>> call, Response<BaseResponse<CoverNoteResponse>> response) {
+                hideProgress();
+                if (response.body() != null && response.body().getData() != null) {
+                    data.setId(response.body().getData().coverNoteId);
+                    savePdf = true;
+                    generateTemplate();
+                } else if (response.code() == 401) {
+                    clearDataAndShowLogin();
+                } else {
+                    showSaveError();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse<CoverNoteResponse>> call, Throwable t) {
+                hideProgress();
+                Log.e(TAG, "Unable to save the cover note", t);
+                showSaveError();
+            }
+        });
+    }
+
+    private void showSaveError() {
+        Toast.makeText(this, "Unable to save the cover note", Toast.LENGTH_SHORT).show();
+    }
+
+    private CoverNoteRequest coverNoteRequest() {
+        PremiumDetail premium = data.getSelectedPremium();
+        CoverNoteRequest request = new CoverNoteRequest();
+        request.coverNoteNo = data.getCoverNoteNumber();
+        request.additionalCovers = data.isExtendedThirdParty() ? "Extended Third Party" : null;
+        request.clauses = data.getValueStringMap().get("scopeOfCover");
+        request.compulsoryExcess = data.getValueStringMap().get("compulsoryExcess");
+        request.financialInterest = data.getValueStringMap().get("financialInterest");
+        request.contributions = Arrays.asList(
+                new Contribution("Basic Contribution", premium.basicContribution),
+                new Contribution("Admin Charges", premium.administration),
+                new Contribution("NBT", premium.nbt),
+                new Contribution("VAT", premium.basicVAT));
+        request.totalContribution = premium.grandTotal;
+        request.coverType = new CoverType();
+        request.coverType.coverTypeName = data.getValueStringMap().get("typeOfCover");
+        request.coverType.typeCode = premium.packageType;
+        request.createdDate = Utils.formatDateFull(DateTime.now());
+        request.startDate = Utils.formatDateFull(data.getDateOfCommence());
+        request.endDate = Utils.formatDateFull(data.getDateOfCommenceEnd());
+        request.customer = new Customer(data.getContactPhoneNumber(), data.getEmail(), data.getPostalAddress(),
+                data.getNicOrBrNumber(), TextUtils.isEmpty(data.getParticipantName())
+                ? data.getRegisteredOwnersName() : data.getParticipantName());
+        request.learnerDriver = new LearnerDriver();
+        request.learnerDriver.name = data.getLearnerDriverName();
+        request.learnerDriver.refNo = data.getLearnerDriverNicNumber();
+        request.vehicle = new Vehicle();
+        request.vehicle.cC = String.valueOf(data.getEngineCapacity());
+        request.vehicle.chassisNo = data.getEngineOrChassisNumber();
+        request.vehicle.registrationNo = data.getRegistrationNumber();
+        request.vehicle.usage = premium.packageType;
+        request.vehicle.vType = new VType();
+        request.vehicle.vType.id = data.getVehicleType().id;
+        request.vehicle.vType.code = data.getVehicleType().code;
+        request.vehicle.vType.typeName = data.getVehicleType().typeName;
+        request.userId = PreferenceManager.getLoggedInUser(this).getId();
+        return request;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == REQUEST_SIGNATURE && resultCode == RESULT_OK) {
+            data.setSignature(AmanaApplication.CUSTOMER_SIGNATURE_HOLDER);
+            data.getValueStringMap().put("signature", data.getSignature());
+            invalidateOptionsMenu();
+            generateTemplate();
+        } else if (requestCode == REQUEST_PAYMENT && (resultCode == RESULT_OK || resultCode == RESULT_CANCELED)) {
+            setResult(resultCode);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executorService != null && !executorService.isShutdown() && !executorService.isTerminated()) {
+            executorService.shutdownNow();
+        }
+    }
+
+    @Override
+    public void startLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void finishLoading() {
+        hideProgress();
+        if (savePdf) {
+            savePdf = false;
+            new PDFGenerator().pdfPrinter(this, webView,
+                    Utils.getFileName("CN", data.getCoverNoteNumber()),
+                    "A4", "portrait", true, this);
+        }
+    }
+
+    @Override
+    public void onPrintFinished(String fileName) {
+        Log.d(TAG, "onPrintFinished() called with: fileName = [" + fileName + "]");
+        data.setCoverNotePath(fileName);
+        data.setCoverNote(Utils.getFileUri(this, fileName));
+        invalidateOptionsMenu();
+        buttonProceed.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPrintCancelled() {
+        Log.d(TAG, "onPrintCancelled() called");
+    }
+
+    @Override
+    public void onPrintFailed(CharSequence error) {
+        Log.d(TAG, "onPrintFailed() called with: error = [" + error + "]");
+    }
+
+    /**
+     * Keeps the printed cover note for upload, then opens the payment.
+     */
+    @OnClick(R.id.buttonProceed)
+    public void proceed() {
+        Completable
+                .fromAction(() -> repository
+                        .save(new Document(UUID.randomUUID().toString(),
+                                Document.DocumetType.COVER_NOTE,
+                                data.getCoverNotePath(),
+                                data.getCoverNoteNumber(),
+                                "English",
+                                data.getParticipantName(), data.getEmail(),
+                                Document.DocumentUploadStatus.NEW)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        showProgress();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        hideProgress();
+                        new WorkerModule().startOneTimeWorker();
+                        Intent intent = new Intent(CoverNoteScreen.this, PaymentActivity.class);
+                        intent.putExtra("data", data);
+                        startActivityForResult(intent, REQUEST_PAYMENT);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        hideProgress();
+                        Toast.makeText(getApplicationContext(),
+                                "Customer document save failed and try again",
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
+    }
+}
