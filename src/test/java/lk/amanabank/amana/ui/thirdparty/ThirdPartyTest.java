@@ -1,24 +1,35 @@
 package lk.amanabank.amana.ui.thirdparty;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
 import org.joda.time.DateTime;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +42,23 @@ import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
 import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
+import lk.amanabank.amana.database.Document;
+import lk.amanabank.amana.database.Repository;
 import lk.amanabank.amana.models.User;
 import lk.amanabank.amana.models.thirdparty.VehicleType;
 import lk.amanabank.amana.net.AccessToken;
+import lk.amanabank.amana.net.Service;
+import lk.amanabank.amana.net.request.TokenRequest;
+import lk.amanabank.amana.ui.thirdparty.benefits.BenefitsScreen;
 import lk.amanabank.amana.ui.thirdparty.covernote.CoverNoteScreen;
 import lk.amanabank.amana.ui.thirdparty.dash.ThirdPartyScreen;
 import lk.amanabank.amana.ui.thirdparty.form.ThirdPartyFormData;
 import lk.amanabank.amana.ui.thirdparty.form.ThirdPartyFormScreen;
 import lk.amanabank.amana.ui.thirdparty.payment.PaymentActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,22 +73,40 @@ import static org.robolectric.Shadows.shadowOf;
 public class ThirdPartyTest {
 
     private Context app;
-    private String user;
 
-    @Before
-    public void logIn() {
+    /** Logs in as the log-in screen does: a token from the stand-in, and the user stored. */
+    private void logIn(String userName, String password) throws ReflectiveOperationException {
         app = ApplicationProvider.getApplicationContext();
-        user = "tp" + System.nanoTime();
-        TestBackend.SERVER.tokens.put(user, user);
-        PreferenceManager.setAccessToken(app, Utils.getGson().fromJson(
-                "{\"access_token\":\"" + user + "\",\"token_type\":\"bearer\"}", AccessToken.class));
-        PreferenceManager.setLoggedInUser(app, Utils.getGson().fromJson(
-                "{\"Id\":7,\"UserName\":\"" + user + "\",\"FirstName\":\"Kamal\",\"LastName\":\"Perera\"}", User.class));
+        // FileProvider keeps the folders of its first app for good; each test has its own app.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        AccessToken[] token = new AccessToken[1];
+        TestBackend.SERVER.url();
+        Service.getToken(new Callback<AccessToken>() {
+            @Override
+            public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
+                token[0] = response.body();
+            }
+
+            @Override
+            public void onFailure(Call<AccessToken> call, Throwable t) {
+            }
+        }, new TokenRequest(userName, password));
+        TestBackend.await(() -> token[0] != null);
+        PreferenceManager.setAccessToken(app, token[0]);
+        for (JsonElement user : TestBackend.SERVER.data.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("UserName").getAsString().equals(userName)) {
+                PreferenceManager.setLoggedInUser(app, Utils.getGson().fromJson(user, User.class));
+            }
+        }
     }
 
     @Test
-    public void dashboardListsVehicleTypesWithTheSalesInTheTitle() {
-        TestBackend.SERVER.recordSale("TP", user, 1500);
+    public void dashboardListsVehicleTypesWithTheSalesInTheTitle() throws Exception {
+        // Only this test sells Third Party covers as kamala.
+        logIn("kamala", "kamala123");
+        TestBackend.SERVER.recordSale("TP", "kamala", 1500);
         ThirdPartyScreen screen = Robolectric.buildActivity(ThirdPartyScreen.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.recyclerViewThirdPartyDashBoard);
         TestBackend.await(() -> grid.getAdapter().getItemCount() == 8
@@ -89,7 +127,7 @@ public class ThirdPartyTest {
     }
 
     @Test
-    public void filledFormShowsTheCoverNote() {
+    public void filledFormShowsTheCoverNote() throws Exception {
         ThirdPartyFormScreen form = openForm("CARS");
         fill(form, 1);
         click(form, R.id.buttonSubmit);
@@ -108,7 +146,7 @@ public class ThirdPartyTest {
     }
 
     @Test
-    public void formShowsItsMessagesAndRefusesCover() {
+    public void formShowsItsMessagesAndRefusesCover() throws Exception {
         ThirdPartyFormScreen form = openForm("CARS");
         fill(form, 0);
         EditText owner = form.findViewById(R.id.editTextOwnersName);
@@ -138,6 +176,125 @@ public class ThirdPartyTest {
         assertRefused(openForm("LORRY"), R.id.radioButtonOptionIsOnLeaseYes);
     }
 
+    @Test
+    public void carCoverNoteIsSavedAndPaidInCash() throws Exception {
+        toPayment("CARS");
+        JsonObject saved = savedCoverNote();
+        assertEquals("Nimal Silva", saved.getAsJsonObject("Customer").get("Name").getAsString());
+        assertEquals("CAB-1234", saved.getAsJsonObject("Vehicle").get("RegistrationNo").getAsString());
+        assertEquals(2990.0, saved.get("TotalContribution").getAsDouble(), 0);
+
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, paymentIntent).setup().get();
+        assertEquals("Done", text(payment.getWindow().getDecorView(), R.id.buttonPaymentDone));
+        ((Spinner) payment.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
+        TestBackend.await(() -> true);
+        assertEquals(View.GONE, payment.findViewById(R.id.editTextReference).getVisibility());
+        click(payment, R.id.buttonPaymentDone);
+        Intent chooser = await(payment);
+        assertEquals("Cash", saved.getAsJsonObject("Payment").get("PaymentType").getAsString());
+        assertTrue(sold(2990.0));
+        assertEquals(1, shared(chooser).size());
+        assertTrue(payment.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
+
+        // The payment's result closes the cover note, and that closes the form.
+        shadowOf(coverNote).receiveResult(paymentIntent, Activity.RESULT_OK, null);
+        assertTrue(coverNote.isFinishing());
+        shadowOf(form).receiveResult(coverNoteIntent, shadowOf(coverNote).getResultCode(), shadowOf(coverNote).getResultIntent());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void motorCyclePaymentLeadsToTheBenefitsCover() throws Exception {
+        toPayment("MOTOR CYCLE");
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, paymentIntent).setup().get();
+        ((Spinner) payment.findViewById(R.id.spinnerPaymentMethod)).setSelection(2);
+        TestBackend.await(() -> true);
+        click(payment, R.id.buttonPaymentDone);
+        assertEquals("Transaction Number/Cheque No is needed", ShadowToast.getTextOfLatestToast());
+        assertNull(savedCoverNote().get("Payment"));
+        ((EditText) payment.findViewById(R.id.editTextReference)).setText("CHQ-1001");
+        click(payment, R.id.buttonPaymentDone);
+        Intent intent = await(payment);
+        assertEquals("CHQ-1001", savedCoverNote().getAsJsonObject("Payment").get("ReferenceNo").getAsString());
+        assertTrue(sold(1035.0));
+
+        BenefitsScreen benefits = Robolectric.buildActivity(BenefitsScreen.class, intent).setup().get();
+        String html = loaded(benefits);
+        assertTrue(html.contains(number) && html.contains("CAB-1234") && html.contains("Total"));
+        shadowOf(benefits).clickMenuItem(R.id.action_save);
+        TestBackend.await(() -> benefits.findViewById(R.id.buttonProceed).getVisibility() == View.VISIBLE);
+        click(benefits, R.id.buttonProceed);
+        assertEquals(2, shared(await(benefits)).size());
+        assertTrue(benefits.isFinishing());
+        // Both documents are kept for upload and listed among the third-party documents.
+        List<Document> documents = Executors.newSingleThreadExecutor().submit(
+                () -> new Repository((Application) app).getAllThirdPartyDocument().blockingFirst()).get();
+        Set<Integer> types = new HashSet<>();
+        for (Document document : documents) {
+            if (document.documentNo.equals(number) && new File(document.documentPath).exists()) {
+                types.add(document.docType);
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Document.DocumetType.COVER_NOTE, Document.DocumetType.THIRD_PARTY_BENEFITS)), types);
+    }
+
+    private ThirdPartyFormScreen form;
+    private Intent coverNoteIntent;
+    private CoverNoteScreen coverNote;
+    private Intent paymentIntent;
+    private String number;
+
+    /**
+     * Fills and submits the form; signs, saves (on the server), prints and proceeds from the cover
+     * note to the payment.
+     */
+    private void toPayment(String typeName) throws Exception {
+        form = openForm(typeName);
+        fill(form, 0);
+        click(form, R.id.buttonSubmit);
+        coverNoteIntent = await(form);
+        number = coverNoteIntent.<ThirdPartyFormData>getParcelableExtra("cover_note_form_data").getCoverNoteNumber();
+        coverNote = Robolectric.buildActivity(CoverNoteScreen.class, coverNoteIntent).setup().get();
+        loaded(coverNote);
+        shadowOf(coverNote).clickMenuItem(R.id.action_sign);
+        AmanaApplication.CUSTOMER_SIGNATURE_HOLDER = "iVBORw0KGgo=";
+        shadowOf(coverNote).receiveResult(await(coverNote), Activity.RESULT_OK, null);
+        TestBackend.await(() -> loaded(coverNote).contains("base64,iVBORw0KGgo="));
+        shadowOf(coverNote).clickMenuItem(R.id.action_save);
+        TestBackend.await(() -> coverNote.findViewById(R.id.buttonProceed).getVisibility() == View.VISIBLE);
+        click(coverNote, R.id.buttonProceed);
+        paymentIntent = await(coverNote);
+        assertEquals(PaymentActivity.class.getName(), paymentIntent.getComponent().getClassName());
+    }
+
+    private JsonObject savedCoverNote() {
+        for (JsonElement element : TestBackend.SERVER.data.getAsJsonArray("coverNotes")) {
+            if (element.getAsJsonObject().get("CoverNoteNo").getAsString().equals(number)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("cover note " + number + " not saved");
+    }
+
+    private static boolean sold(double amount) {
+        for (JsonElement sale : TestBackend.SERVER.data.getAsJsonArray("sales")) {
+            JsonObject object = sale.getAsJsonObject();
+            if (object.get("product").getAsString().equals("TP") && object.get("user").getAsString().equals("nimal")
+                    && object.get("amount").getAsDouble() == amount) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<Uri> shared(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        List<Uri> uris = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertTrue(uris.stream().allMatch(Objects::nonNull));
+        return uris;
+    }
+
     private void assertRefused(ThirdPartyFormScreen form, int yes) {
         form.findViewById(yes).performClick();
         assertRefused(form);
@@ -153,7 +310,8 @@ public class ThirdPartyTest {
         assertTrue(form.isFinishing());
     }
 
-    private ThirdPartyFormScreen openForm(String typeName) {
+    private ThirdPartyFormScreen openForm(String typeName) throws Exception {
+        logIn("nimal", "nimal123");
         VehicleType type = null;
         for (JsonElement element : TestBackend.SERVER.data.getAsJsonArray("vehicleTypes")) {
             if (element.getAsJsonObject().get("TypeName").getAsString().equals(typeName)) {
