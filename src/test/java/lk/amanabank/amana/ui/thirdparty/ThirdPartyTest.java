@@ -1,7 +1,6 @@
 package lk.amanabank.amana.ui.thirdparty;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,10 +15,10 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -42,8 +40,6 @@ import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
 import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
-import lk.amanabank.amana.database.Document;
-import lk.amanabank.amana.database.Repository;
 import lk.amanabank.amana.models.User;
 import lk.amanabank.amana.models.thirdparty.VehicleType;
 import lk.amanabank.amana.net.AccessToken;
@@ -205,7 +201,7 @@ public class ThirdPartyTest {
     }
 
     @Test
-    public void motorCyclePaymentLeadsToTheBenefitsCover() throws Exception {
+    public void motorCyclePaymentLeadsToTheBenefitsCoverAndItsDocuments() throws Exception {
         toPayment("MOTOR CYCLE");
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, paymentIntent).setup().get();
         ((Spinner) payment.findViewById(R.id.spinnerPaymentMethod)).setSelection(2);
@@ -227,16 +223,17 @@ public class ThirdPartyTest {
         click(benefits, R.id.buttonProceed);
         assertEquals(2, shared(await(benefits)).size());
         assertTrue(benefits.isFinishing());
-        // Both documents are kept for upload and listed among the third-party documents.
-        List<Document> documents = Executors.newSingleThreadExecutor().submit(
-                () -> new Repository((Application) app).getAllThirdPartyDocument().blockingFirst()).get();
-        Set<Integer> types = new HashSet<>();
-        for (Document document : documents) {
-            if (document.documentNo.equals(number) && new File(document.documentPath).exists()) {
-                types.add(document.docType);
-            }
+
+        // The third-party documents list shows the cover note and the benefits cover.
+        ThirdPartyScreen screen = Robolectric.buildActivity(ThirdPartyScreen.class).setup().get();
+        screen.onNavigationItemSelected(((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_documents));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> list.getChildCount() == 2);
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            titles.add(text(list.getChildAt(i), R.id.textViewTitle));
         }
-        assertEquals(new HashSet<>(Arrays.asList(Document.DocumetType.COVER_NOTE, Document.DocumetType.THIRD_PARTY_BENEFITS)), types);
+        assertEquals(new HashSet<>(Arrays.asList("CN | " + number, "TP_BEN | " + number)), titles);
     }
 
     private ThirdPartyFormScreen form;
