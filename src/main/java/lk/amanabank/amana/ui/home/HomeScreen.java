@@ -1,12 +1,15 @@
 package lk.amanabank.amana.ui.home;
 
+import android.content.Intent;
+
 import butterknife.OnClick;
 
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.ui.common.BaseActivity;
+import lk.amanabank.amana.ui.suwasiri.dash.SuwasiriScreen;
 
 /**
- * Opened after log-in: offers the four products. Each product joins its screen to its button.
+ * Opened after log-in: offers the four products.
  */
 public class HomeScreen extends BaseActivity {
 
@@ -25,6 +28,7 @@ public class HomeScreen extends BaseActivity {
 
     @OnClick(R.id.btnSuwasiri)
     void openSuwasiri() {
+        startActivity(new Intent(this, SuwasiriScreen.class));
     }
 
     @OnClick(R.id.btnKruthaguna)
