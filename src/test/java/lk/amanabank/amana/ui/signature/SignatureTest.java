@@ -11,12 +11,13 @@ import android.view.View;
 
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
+import lk.amanabank.amana.host.ShadowPixelCanvas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowPixelCanvas.class)
 public class SignatureTest {
 
     @Test
