@@ -107,7 +107,7 @@ public class ThirdPartyTest {
         RecyclerView grid = screen.findViewById(R.id.recyclerViewThirdPartyDashBoard);
         TestBackend.await(() -> grid.getAdapter().getItemCount() == 8
                 && String.valueOf(screen.getSupportActionBar().getTitle()).contains("Today"));
-        assertEquals("Third Party | " + Utils.formatDate(new DateTime()) + " | Month:Rs 1,500.00 | Today:Rs 1,500.00",
+        assertEquals("Third Party | " + Utils.formatDate(new DateTime()) + " | Month:Rs. 1,500.00 | Today:Rs. 1,500.00",
                 screen.getSupportActionBar().getTitle().toString());
 
         View tile = grid.findViewHolderForAdapterPosition(3).itemView;
