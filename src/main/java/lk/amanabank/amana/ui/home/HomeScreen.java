@@ -7,6 +7,7 @@ import butterknife.OnClick;
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.ui.common.BaseActivity;
 import lk.amanabank.amana.ui.suwasiri.dash.SuwasiriScreen;
+import lk.amanabank.amana.ui.thirdparty.dash.ThirdPartyScreen;
 
 /**
  * Opened after log-in: offers the four products.
@@ -24,6 +25,7 @@ public class HomeScreen extends BaseActivity {
 
     @OnClick(R.id.btnThirdParty)
     void openThirdParty() {
+        startActivity(new Intent(this, ThirdPartyScreen.class));
     }
 
     @OnClick(R.id.btnSuwasiri)
