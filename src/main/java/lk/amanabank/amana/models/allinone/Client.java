@@ -13,23 +13,23 @@ public class Client implements Parcelable {
 
     @Expose @SerializedName("Name") public String name;
     @Expose @SerializedName("Address") public String address;
-    @Expose @SerializedName("RegistrationNo") public String registrationNo;
-    @Expose @SerializedName("Phone") public String phone;
+    @Expose @SerializedName("RegistrationNo") public String refNo;
+    @Expose @SerializedName("Phone") public String contactNo;
     @Expose @SerializedName("Email") public String email;
 
-    public Client(String name, String address, String registrationNo, String phone, String email) {
+    public Client(String name, String address, String refNo, String contactNo, String email) {
         this.name = name;
         this.address = address;
-        this.registrationNo = registrationNo;
-        this.phone = phone;
+        this.refNo = refNo;
+        this.contactNo = contactNo;
         this.email = email;
     }
 
     protected Client(Parcel in) {
         name = in.readString();
         address = in.readString();
-        registrationNo = in.readString();
-        phone = in.readString();
+        refNo = in.readString();
+        contactNo = in.readString();
         email = in.readString();
     }
 
@@ -54,8 +54,8 @@ public class Client implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(address);
-        dest.writeString(registrationNo);
-        dest.writeString(phone);
+        dest.writeString(refNo);
+        dest.writeString(contactNo);
         dest.writeString(email);
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
@@ -18,6 +19,7 @@ import com.google.android.material.navigation.NavigationView;
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.ui.allinone.quotation.QuotationActivity;
+import lk.amanabank.amana.ui.allinone.quotation.QuotationFragment;
 import lk.amanabank.amana.ui.allinone.search.SearchFragment;
 import lk.amanabank.amana.ui.common.BaseActivity;
 import lk.amanabank.amana.ui.upload.UploadDocumentsFragment;
@@ -60,10 +62,8 @@ public class AllInOneScreen extends BaseActivity implements NavigationView.OnNav
         // Matches the toolbar's drawer icon to the drawer's current open or closed state.
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
-        loadDashBoard();
         // onCreate runs on the UI thread, so this runs at once. It checks the dash item and passes
-        // it through onNavigationItemSelected, which replaces the dashboard just loaded with a new
-        // DashFragment.
+        // it through onNavigationItemSelected, which loads the dashboard.
         runOnUiThread(this::defaultMenuItem);
         // The static signature holder is cleared every time this screen is created, including on
         // recreation.
@@ -75,13 +75,22 @@ public class AllInOneScreen extends BaseActivity implements NavigationView.OnNav
 
     /**
      * Request code 96 equals DashFragment.REQUEST_QUOTATION_INPUT. Because the activity starts it,
-     * the result goes to the activity's onActivityResult, not the fragment's. The extra key here
-     * is OCCUPATION_CODE with an empty value.
+     * the result comes to the activity's onActivityResult, which hands it on to the dashboard. The
+     * occupation is empty, so the form asks for it.
      */
     private void loadNewOccupation() {
         Intent intent = new Intent(this, QuotationActivity.class);
-        intent.putExtra("OCCUPATION_CODE", "");
-        startActivityForResult(intent, 96);
+        intent.putExtra(QuotationFragment.ARGS_OCCUPATION, "");
+        startActivityForResult(intent, DashFragment.REQUEST_QUOTATION_INPUT);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (requestCode == DashFragment.REQUEST_QUOTATION_INPUT && fragment instanceof DashFragment) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void defaultMenuItem() {

@@ -1,0 +1,208 @@
+package lk.amanabank.amana.ui.allinone;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import lk.amanabank.amana.R;
+import lk.amanabank.amana.TestBackend;
+import lk.amanabank.amana.common.PreferenceManager;
+import lk.amanabank.amana.common.Utils;
+import lk.amanabank.amana.models.User;
+import lk.amanabank.amana.net.AccessToken;
+import lk.amanabank.amana.net.Service;
+import lk.amanabank.amana.net.request.TokenRequest;
+import lk.amanabank.amana.net.request.ValidateUserRequest;
+import lk.amanabank.amana.net.response.BaseResponse;
+import lk.amanabank.amana.ui.allinone.dash.AllInOneScreen;
+import lk.amanabank.amana.ui.allinone.dash.DashFragment;
+import lk.amanabank.amana.ui.allinone.quotation.QuotationActivity;
+import lk.amanabank.amana.ui.allinone.search.SearchFragment;
+import lk.amanabank.amana.ui.login.LoginActivity;
+import lk.amanabank.amana.ui.upload.UploadDocumentsFragment;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllInOneScreenTest {
+
+    static final String USER = "nimal";
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** Logs in as the app does: the server checks the user, then gives the token; both are kept. */
+    static void logIn(Application app) {
+        AtomicBoolean done = new AtomicBoolean();
+        Service.validateUser(new ValidateUserRequest(USER, "nimal123"), new Callback<BaseResponse<User>>() {
+            @Override
+            public void onResponse(Call<BaseResponse<User>> call,
+                                   Response<BaseResponse<User>> response) {
+                PreferenceManager.setLoggedInUser(app, response.body().getData());
+                Service.getToken(new Callback<AccessToken>() {
+                    @Override
+                    public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
+                        PreferenceManager.setAccessToken(app, response.body());
+                        done.set(true);
+                    }
+
+                    @Override
+                    public void onFailure(Call<AccessToken> call, Throwable t) {
+                        throw new AssertionError(t);
+                    }
+                }, new TokenRequest(USER, "nimal123"));
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse<User>> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        TestBackend.await(done::get);
+    }
+
+    /** Starts All in One and waits until the dashboard has its rates and summary. */
+    static AllInOneScreen startLoaded() {
+        AllInOneScreen screen = Robolectric.buildActivity(AllInOneScreen.class).setup().get();
+        awaitDashboard(screen);
+        return screen;
+    }
+
+    static void awaitDashboard(AllInOneScreen screen) {
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing()
+                && !text(screen, R.id.textViewToday).isEmpty());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String rupees(double amount) {
+        return String.format("Rs. %,.2f", amount);
+    }
+
+    /** The user's stored sales of this month, or of today only. */
+    private static double sales(boolean todayOnly) {
+        LocalDate today = LocalDate.now();
+        double sum = 0;
+        for (JsonElement element : TestBackend.SERVER.data.getAsJsonArray("sales")) {
+            JsonObject sale = element.getAsJsonObject();
+            LocalDate date = LocalDate.parse(sale.get("date").getAsString());
+            if (sale.get("user").getAsString().equals(USER) && date.getMonth() == today.getMonth()
+                    && date.getYear() == today.getYear() && (!todayOnly || date.equals(today))) {
+                sum += sale.get("amount").getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    @Test
+    public void dashboardShowsUserAmountsDateAndFetchesRatesOnce() {
+        logIn(app);
+        TestBackend.SERVER.recordSale("AIO", USER, 1250.5);
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("product", "AIO");
+        earlier.addProperty("user", USER);
+        earlier.addProperty("amount", 4000);
+        earlier.addProperty("date", LocalDate.now().withDayOfMonth(1).toString());
+        TestBackend.SERVER.data.getAsJsonArray("sales").add(earlier);
+
+        AllInOneScreen screen = startLoaded();
+
+        assertEquals("Nimal Perera (Agent)", text(screen, R.id.textViewUserName));
+        assertEquals(rupees(sales(true)), text(screen, R.id.textViewToday));
+        assertEquals(rupees(sales(false)), text(screen, R.id.textViewMonth));
+        assertEquals(Utils.formatDate(new Date(), "dd/MM/yyyy"), text(screen, R.id.textViewDate));
+        assertEquals(0.08, PreferenceManager.getRates(app).building, 0);
+
+        // A later dashboard keeps the rates it has and does not ask for them again.
+        JsonObject rates = TestBackend.SERVER.data.getAsJsonObject("rates");
+        rates.addProperty("Building", 0.09);
+        try {
+            ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu()
+                    .performIdentifierAction(R.id.nav_dash, 0);
+            awaitDashboard(screen);
+            assertEquals(0.08, PreferenceManager.getRates(app).building, 0);
+        } finally {
+            rates.addProperty("Building", 0.08);
+        }
+    }
+
+    @Test
+    public void unauthorisedSummaryLeadsBackToLogin() {
+        logIn(app);
+        PreferenceManager.setAccessToken(app, Utils.getGson().fromJson(
+                "{\"access_token\":\"expired\",\"token_type\":\"bearer\"}", AccessToken.class));
+
+        AllInOneScreen screen = Robolectric.buildActivity(AllInOneScreen.class).setup().get();
+        TestBackend.await(screen::isFinishing);
+
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(PreferenceManager.getLoggedInUser(app));
+        assertNull(PreferenceManager.getAccessToken(app));
+    }
+
+    @Test
+    public void drawerSwitchesScreensAndFabStartsQuotationAskingForOccupation() {
+        logIn(app);
+        AllInOneScreen screen = startLoaded();
+        NavigationView nav = screen.findViewById(R.id.nav_view);
+        View fab = screen.findViewById(R.id.fab);
+
+        nav.getMenu().performIdentifierAction(R.id.nav_search_quotation, 0);
+        assertTrue(container(screen) instanceof SearchFragment);
+        assertEquals("quotation", container(screen).getArguments().getString("searchType"));
+        assertEquals(View.GONE, fab.getVisibility());
+        nav.getMenu().performIdentifierAction(R.id.nav_search_policy, 0);
+        assertEquals("policy", container(screen).getArguments().getString("searchType"));
+        nav.getMenu().performIdentifierAction(R.id.nav_documents, 0);
+        assertTrue(container(screen) instanceof UploadDocumentsFragment);
+        nav.getMenu().performIdentifierAction(R.id.nav_dash, 0);
+        assertTrue(container(screen) instanceof DashFragment);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        awaitDashboard(screen);
+
+        fab.performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        QuotationActivity form = Robolectric.buildActivity(QuotationActivity.class, intent).setup().get();
+        EditText occupation = form.findViewById(R.id.editTextOccupation);
+        assertEquals("", occupation.getText().toString());
+        assertTrue(occupation.isEnabled());
+        ((EditText) form.findViewById(R.id.editTextEmail)).setText("customer@mail.example");
+        ((EditText) form.findViewById(R.id.editTextPhoneNo)).setText("0771234567");
+        form.findViewById(R.id.buttonQuotation).performClick();
+        assertEquals(form.getString(R.string.enter_occupation), occupation.getError().toString());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    private static Fragment container(AllInOneScreen screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
