@@ -1,8 +1,10 @@
 package lk.amanabank.amana.ui.allinone;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import lk.amanabank.amana.net.Service;
 import lk.amanabank.amana.net.request.TokenRequest;
 import lk.amanabank.amana.net.request.ValidateUserRequest;
 import lk.amanabank.amana.net.response.BaseResponse;
+import lk.amanabank.amana.stub.BackendServer;
 import lk.amanabank.amana.ui.allinone.dash.AllInOneScreen;
 import lk.amanabank.amana.ui.allinone.dash.DashFragment;
 import lk.amanabank.amana.ui.allinone.quotation.QuotationActivity;
@@ -55,6 +58,7 @@ public class AllInOneScreenTest {
 
     static final String USER = "nimal";
 
+    private final BackendServer server = TestBackend.SERVER;
     private final Application app = ApplicationProvider.getApplicationContext();
 
     /** Logs in as the app does: the server checks the user, then gives the token; both are kept. */
@@ -87,8 +91,10 @@ public class AllInOneScreenTest {
         TestBackend.await(done::get);
     }
 
-    /** Starts All in One and waits until the dashboard has its rates and summary. */
+    /** Starts All in One, with storage allowed, and waits until the dashboard has its data. */
     static AllInOneScreen startLoaded() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AllInOneScreen screen = Robolectric.buildActivity(AllInOneScreen.class).setup().get();
         awaitDashboard(screen);
         return screen;
@@ -97,6 +103,12 @@ public class AllInOneScreenTest {
     static void awaitDashboard(AllInOneScreen screen) {
         TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing()
                 && !text(screen, R.id.textViewToday).isEmpty());
+    }
+
+    /** Taps a view and lets the main thread run, as between a user's taps. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity activity, int id) {
@@ -108,10 +120,10 @@ public class AllInOneScreenTest {
     }
 
     /** The user's stored sales of this month, or of today only. */
-    private static double sales(boolean todayOnly) {
+    private double sales(boolean todayOnly) {
         LocalDate today = LocalDate.now();
         double sum = 0;
-        for (JsonElement element : TestBackend.SERVER.data.getAsJsonArray("sales")) {
+        for (JsonElement element : server.data.getAsJsonArray("sales")) {
             JsonObject sale = element.getAsJsonObject();
             LocalDate date = LocalDate.parse(sale.get("date").getAsString());
             if (sale.get("user").getAsString().equals(USER) && date.getMonth() == today.getMonth()
@@ -125,13 +137,13 @@ public class AllInOneScreenTest {
     @Test
     public void dashboardShowsUserAmountsDateAndFetchesRatesOnce() {
         logIn(app);
-        TestBackend.SERVER.recordSale("AIO", USER, 1250.5);
+        server.recordSale("AIO", USER, 1250.5);
         JsonObject earlier = new JsonObject();
         earlier.addProperty("product", "AIO");
         earlier.addProperty("user", USER);
         earlier.addProperty("amount", 4000);
         earlier.addProperty("date", LocalDate.now().withDayOfMonth(1).toString());
-        TestBackend.SERVER.data.getAsJsonArray("sales").add(earlier);
+        server.data.getAsJsonArray("sales").add(earlier);
 
         AllInOneScreen screen = startLoaded();
 
@@ -142,7 +154,7 @@ public class AllInOneScreenTest {
         assertEquals(0.08, PreferenceManager.getRates(app).building, 0);
 
         // A later dashboard keeps the rates it has and does not ask for them again.
-        JsonObject rates = TestBackend.SERVER.data.getAsJsonObject("rates");
+        JsonObject rates = server.data.getAsJsonObject("rates");
         rates.addProperty("Building", 0.09);
         try {
             ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu()
@@ -189,7 +201,7 @@ public class AllInOneScreenTest {
         assertEquals(View.VISIBLE, fab.getVisibility());
         awaitDashboard(screen);
 
-        fab.performClick();
+        click(fab);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         QuotationActivity form = Robolectric.buildActivity(QuotationActivity.class, intent).setup().get();
         EditText occupation = form.findViewById(R.id.editTextOccupation);
@@ -197,7 +209,7 @@ public class AllInOneScreenTest {
         assertTrue(occupation.isEnabled());
         ((EditText) form.findViewById(R.id.editTextEmail)).setText("customer@mail.example");
         ((EditText) form.findViewById(R.id.editTextPhoneNo)).setText("0771234567");
-        form.findViewById(R.id.buttonQuotation).performClick();
+        click(form.findViewById(R.id.buttonQuotation));
         assertEquals(form.getString(R.string.enter_occupation), occupation.getError().toString());
         assertNull(shadowOf(form).getNextStartedActivity());
     }

@@ -1,9 +1,11 @@
 package lk.amanabank.amana.ui.allinone;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -12,23 +14,53 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
+import lk.amanabank.amana.TestBackend;
 import lk.amanabank.amana.common.PreferenceManager;
+import lk.amanabank.amana.database.Document;
+import lk.amanabank.amana.database.Repository;
+import lk.amanabank.amana.host.StartedServices;
+import lk.amanabank.amana.models.allinone.Policy;
+import lk.amanabank.amana.models.allinone.Quotation;
 import lk.amanabank.amana.models.allinone.Rates;
+import lk.amanabank.amana.models.allinone.Sale;
+import lk.amanabank.amana.net.AccessToken;
+import lk.amanabank.amana.net.Service;
+import lk.amanabank.amana.net.response.BaseResponse;
+import lk.amanabank.amana.stub.BackendServer;
 import lk.amanabank.amana.ui.allinone.dash.AllInOneScreen;
 import lk.amanabank.amana.ui.allinone.figures.FiguresActivity;
 import lk.amanabank.amana.ui.allinone.quotation.QuotationActivity;
+import lk.amanabank.amana.ui.allinone.report.QuotationReportScreen;
+import lk.amanabank.amana.ui.signature.SignatureActivity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import static lk.amanabank.amana.ui.allinone.AllInOneScreenTest.click;
 import static lk.amanabank.amana.ui.allinone.AllInOneScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuotationTest {
 
+    private final BackendServer server = TestBackend.SERVER;
     private final Application app = ApplicationProvider.getApplicationContext();
 
     static void fill(Activity form, String email, String phone, String building, String stock) {
@@ -59,7 +91,7 @@ public class QuotationTest {
 
     /** Presses "get figures" and opens the figures screen it starts. */
     static FiguresActivity figures(QuotationActivity form) {
-        form.findViewById(R.id.buttonQuotation).performClick();
+        click(form.findViewById(R.id.buttonQuotation));
         Intent intent = shadowOf(form).getNextStartedActivity();
         assertEquals(FiguresActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(FiguresActivity.class, intent).setup().get();
@@ -70,7 +102,7 @@ public class QuotationTest {
         AllInOneScreenTest.logIn(app);
         AllInOneScreen screen = AllInOneScreenTest.startLoaded();
 
-        screen.findViewById(R.id.imageView6).performClick();
+        click(screen.findViewById(R.id.imageView6));
         QuotationActivity form = form(shadowOf(screen).getNextStartedActivity());
         EditText occupation = form.findViewById(R.id.editTextOccupation);
         assertEquals("Pharmacy", occupation.getText().toString());
@@ -96,13 +128,13 @@ public class QuotationTest {
         EditText phone = form.findViewById(R.id.editTextPhoneNo);
 
         fill(form, "sunil.mail.example", "0771234567", "20000000", "10000000");
-        form.findViewById(R.id.buttonQuotation).performClick();
+        click(form.findViewById(R.id.buttonQuotation));
         assertEquals(form.getString(R.string.enter_valid_email), email.getError().toString());
         assertNull(shadowOf(form).getNextStartedActivity());
 
         email.setText("sunil@mail.example");
         phone.setText("");
-        form.findViewById(R.id.buttonQuotation).performClick();
+        click(form.findViewById(R.id.buttonQuotation));
         assertEquals(form.getString(R.string.enter_a_phone_number), phone.getError().toString());
         assertNull(shadowOf(form).getNextStartedActivity());
 
@@ -112,5 +144,85 @@ public class QuotationTest {
         assertEquals(View.VISIBLE, figures.findViewById(R.id.textViewTotalWarning).getVisibility());
         assertEquals(figures.getString(R.string.total_sum_cover_warning, 30000000.0),
                 text(figures, R.id.textViewTotalWarning));
+    }
+
+    @Test
+    public void generatedQuotationIsSignedSavedAndProceedStoresPolicyAndQueuesPdf() throws Exception {
+        AllInOneScreenTest.logIn(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceManager.setRates(app, new Rates());
+        QuotationActivity form = Robolectric.buildActivity(QuotationActivity.class,
+                new Intent(app, QuotationActivity.class).putExtra("occupation", "Pharmacy")).setup().get();
+        fill(form, "sunil@mail.example", "0771234567", "2000000", "4000000");
+        FiguresActivity figures = figures(form);
+
+        click(figures.findViewById(R.id.buttonGenerateQuotation));
+        TestBackend.await(() -> shadowOf(figures).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(figures).getNextStartedActivity();
+        String quotationNo = ((Quotation) intent.getParcelableExtra("quotation")).valuesString.get("quotationNo");
+        assertTrue(quotationNo, quotationNo.startsWith("QUOTATION-"));
+        QuotationReportScreen report = Robolectric.buildActivity(QuotationReportScreen.class, intent).setup().get();
+        ShadowWebView webView = shadowOf((WebView) report.findViewById(R.id.webView));
+        TestBackend.await(() -> html(webView).contains(quotationNo));
+        assertTrue(html(webView).contains("Pharmacy") && html(webView).contains("Sunil Perera"));
+        assertFalse(html(webView), html(webView).matches("(?s).*#[A-Za-z0-9]+#.*"));
+
+        shadowOf(report).clickMenuItem(R.id.action_sign);
+        Intent sign = shadowOf(report).getNextStartedActivity();
+        assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
+        AmanaApplication.CUSTOMER_SIGNATURE_HOLDER = "aVZCT1J3MEtHZ28=";
+        shadowOf(report).receiveResult(sign, Activity.RESULT_OK, null);
+        TestBackend.await(() -> html(webView).contains("data:image/png;base64,aVZCT1J3MEtHZ28="));
+
+        shadowOf(report).clickMenuItem(R.id.action_save);
+        TestBackend.await(() -> report.findViewById(R.id.buttonProceed).getVisibility() == View.VISIBLE);
+        click(report.findViewById(R.id.buttonProceed));
+        TestBackend.await(report::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+        assertNull(shadowOf(report).getResultIntent());
+        Intent share = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("sunil@mail.example", share.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        shadowOf(figures).receiveResult(intent, Activity.RESULT_OK, null);
+        assertTrue(figures.isFinishing());
+
+        Repository repository = new Repository(app);
+        Document pdf = null;
+        for (Document document : Single.fromCallable(repository::getAllNewDocuments).subscribeOn(Schedulers.io()).blockingGet()) {
+            if (quotationNo.equals(document.documentNo)) {
+                pdf = document;
+            }
+        }
+        assertEquals(Document.DocumetType.QUOTATION, pdf.docType);
+        assertTrue(new File(pdf.documentPath).isFile());
+        assertEquals(1, StartedServices.run());
+
+        // Part 1's quotation search finds it, with the uploaded document.
+        AccessToken token = PreferenceManager.getAccessToken(app);
+        List<List<Sale>> found = new ArrayList<>();
+        Service.search(token, quotationNo, "QUO", AllInOneScreenTest.USER, callback(found));
+        TestBackend.await(() -> !found.isEmpty());
+        List<Policy> details = new ArrayList<>();
+        Service.getPolicy(token, String.valueOf(found.get(0).get(0).id), callback(details));
+        TestBackend.await(() -> !details.isEmpty());
+        assertEquals(quotationNo, details.get(0).quotationNo);
+        assertNotNull(details.get(0).documentURL);
+    }
+
+    private static String html(ShadowWebView webView) {
+        return webView.getLastLoadDataWithBaseURL() == null ? "" : webView.getLastLoadDataWithBaseURL().data;
+    }
+
+    private static <T> Callback<BaseResponse<T>> callback(List<T> into) {
+        return new Callback<BaseResponse<T>>() {
+            @Override
+            public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
+                into.add(response.body().getData());
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        };
     }
 }
