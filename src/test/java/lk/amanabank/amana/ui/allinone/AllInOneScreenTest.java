@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.ArrayList;
+import java.util.List;
 
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
@@ -34,8 +35,6 @@ import lk.amanabank.amana.models.User;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
 import lk.amanabank.amana.net.request.TokenRequest;
-import lk.amanabank.amana.net.request.ValidateUserRequest;
-import lk.amanabank.amana.net.response.BaseResponse;
 import lk.amanabank.amana.stub.BackendServer;
 import lk.amanabank.amana.ui.allinone.dash.AllInOneScreen;
 import lk.amanabank.amana.ui.allinone.dash.DashFragment;
@@ -61,34 +60,32 @@ public class AllInOneScreenTest {
     private final BackendServer server = TestBackend.SERVER;
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** Logs in as the app does: the server checks the user, then gives the token; both are kept. */
+    /** Logs in: the user as the server keeps it, and a token from the server's /token. */
     static void logIn(Application app) {
-        AtomicBoolean done = new AtomicBoolean();
-        Service.validateUser(new ValidateUserRequest(USER, "nimal123"), new Callback<BaseResponse<User>>() {
-            @Override
-            public void onResponse(Call<BaseResponse<User>> call,
-                                   Response<BaseResponse<User>> response) {
-                PreferenceManager.setLoggedInUser(app, response.body().getData());
-                Service.getToken(new Callback<AccessToken>() {
-                    @Override
-                    public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
-                        PreferenceManager.setAccessToken(app, response.body());
-                        done.set(true);
-                    }
+        for (JsonElement user : TestBackend.SERVER.data.getAsJsonArray("users")) {
+            if (USER.equals(user.getAsJsonObject().get("UserName").getAsString())) {
+                PreferenceManager.setLoggedInUser(app, Utils.getGson().fromJson(user, User.class));
+            }
+        }
+        List<AccessToken> token = new ArrayList<>();
+        Service.getToken(into(token), new TokenRequest(USER, "nimal123"));
+        TestBackend.await(() -> !token.isEmpty());
+        PreferenceManager.setAccessToken(app, token.get(0));
+    }
 
-                    @Override
-                    public void onFailure(Call<AccessToken> call, Throwable t) {
-                        throw new AssertionError(t);
-                    }
-                }, new TokenRequest(USER, "nimal123"));
+    /** A callback that keeps the reply's body. */
+    static <T> Callback<T> into(List<T> bodies) {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                bodies.add(response.body());
             }
 
             @Override
-            public void onFailure(Call<BaseResponse<User>> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 throw new AssertionError(t);
             }
-        });
-        TestBackend.await(done::get);
+        };
     }
 
     /** Starts All in One, with storage allowed, and waits until the dashboard has its data. */

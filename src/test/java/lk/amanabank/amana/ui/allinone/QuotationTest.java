@@ -44,11 +44,8 @@ import lk.amanabank.amana.ui.allinone.quotation.QuotationActivity;
 import lk.amanabank.amana.ui.allinone.report.QuotationReportScreen;
 import lk.amanabank.amana.ui.signature.SignatureActivity;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 import static lk.amanabank.amana.ui.allinone.AllInOneScreenTest.click;
+import static lk.amanabank.amana.ui.allinone.AllInOneScreenTest.into;
 import static lk.amanabank.amana.ui.allinone.AllInOneScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,31 +195,17 @@ public class QuotationTest {
 
         // Part 1's quotation search finds it, with the uploaded document.
         AccessToken token = PreferenceManager.getAccessToken(app);
-        List<List<Sale>> found = new ArrayList<>();
-        Service.search(token, quotationNo, "QUO", AllInOneScreenTest.USER, callback(found));
+        List<BaseResponse<List<Sale>>> found = new ArrayList<>();
+        Service.search(token, quotationNo, "QUO", AllInOneScreenTest.USER, into(found));
         TestBackend.await(() -> !found.isEmpty());
-        List<Policy> details = new ArrayList<>();
-        Service.getPolicy(token, String.valueOf(found.get(0).get(0).id), callback(details));
+        List<BaseResponse<Policy>> details = new ArrayList<>();
+        Service.getPolicy(token, String.valueOf(found.get(0).getData().get(0).id), into(details));
         TestBackend.await(() -> !details.isEmpty());
-        assertEquals(quotationNo, details.get(0).quotationNo);
-        assertNotNull(details.get(0).documentURL);
+        assertEquals(quotationNo, details.get(0).getData().quotationNo);
+        assertNotNull(details.get(0).getData().documentURL);
     }
 
     private static String html(ShadowWebView webView) {
         return webView.getLastLoadDataWithBaseURL() == null ? "" : webView.getLastLoadDataWithBaseURL().data;
-    }
-
-    private static <T> Callback<BaseResponse<T>> callback(List<T> into) {
-        return new Callback<BaseResponse<T>>() {
-            @Override
-            public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
-                into.add(response.body().getData());
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        };
     }
 }
