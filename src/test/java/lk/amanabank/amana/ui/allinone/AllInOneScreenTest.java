@@ -209,6 +209,11 @@ public class AllInOneScreenTest {
         click(form.findViewById(R.id.buttonQuotation));
         assertEquals(form.getString(R.string.enter_occupation), occupation.getError().toString());
         assertNull(shadowOf(form).getNextStartedActivity());
+
+        // The quotation's end comes back to the screen, which hands it on: the dashboard reloads.
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        awaitDashboard(screen);
     }
 
     private static Fragment container(AllInOneScreen screen) {

@@ -62,8 +62,10 @@ public class AllInOneScreen extends BaseActivity implements NavigationView.OnNav
         // Matches the toolbar's drawer icon to the drawer's current open or closed state.
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
+        loadDashBoard();
         // onCreate runs on the UI thread, so this runs at once. It checks the dash item and passes
-        // it through onNavigationItemSelected, which loads the dashboard.
+        // it through onNavigationItemSelected, which replaces the dashboard just loaded with a new
+        // DashFragment.
         runOnUiThread(this::defaultMenuItem);
         // The static signature holder is cleared every time this screen is created, including on
         // recreation.
@@ -81,7 +83,7 @@ public class AllInOneScreen extends BaseActivity implements NavigationView.OnNav
     private void loadNewOccupation() {
         Intent intent = new Intent(this, QuotationActivity.class);
         intent.putExtra(QuotationFragment.ARGS_OCCUPATION, "");
-        startActivityForResult(intent, DashFragment.REQUEST_QUOTATION_INPUT);
+        startActivityForResult(intent, 96);
     }
 
     @Override
