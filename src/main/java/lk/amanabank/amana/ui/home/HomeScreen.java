@@ -1,12 +1,16 @@
 package lk.amanabank.amana.ui.home;
 
+import android.content.Intent;
+
 import butterknife.OnClick;
 
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.ui.common.BaseActivity;
+import lk.amanabank.amana.ui.suwasiri.dash.SuwasiriScreen;
+import lk.amanabank.amana.ui.thirdparty.dash.ThirdPartyScreen;
 
 /**
- * Opened after log-in: offers the four products. Each product joins its screen to its button.
+ * Opened after log-in: offers the four products.
  */
 public class HomeScreen extends BaseActivity {
 
@@ -21,10 +25,12 @@ public class HomeScreen extends BaseActivity {
 
     @OnClick(R.id.btnThirdParty)
     void openThirdParty() {
+        startActivity(new Intent(this, ThirdPartyScreen.class));
     }
 
     @OnClick(R.id.btnSuwasiri)
     void openSuwasiri() {
+        startActivity(new Intent(this, SuwasiriScreen.class));
     }
 
     @OnClick(R.id.btnKruthaguna)
