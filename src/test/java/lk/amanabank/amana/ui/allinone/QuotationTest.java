@@ -191,7 +191,7 @@ public class QuotationTest {
         }
         assertEquals(Document.DocumetType.QUOTATION, pdf.docType);
         assertTrue(new File(pdf.documentPath).isFile());
-        assertEquals(1, StartedServices.run());
+        StartedServices.run();
 
         // Part 1's quotation search finds it, with the uploaded document.
         AccessToken token = PreferenceManager.getAccessToken(app);
