@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
@@ -18,6 +19,7 @@ import com.google.android.material.navigation.NavigationView;
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.ui.allinone.quotation.QuotationActivity;
+import lk.amanabank.amana.ui.allinone.quotation.QuotationFragment;
 import lk.amanabank.amana.ui.allinone.search.SearchFragment;
 import lk.amanabank.amana.ui.common.BaseActivity;
 import lk.amanabank.amana.ui.upload.UploadDocumentsFragment;
@@ -75,13 +77,22 @@ public class AllInOneScreen extends BaseActivity implements NavigationView.OnNav
 
     /**
      * Request code 96 equals DashFragment.REQUEST_QUOTATION_INPUT. Because the activity starts it,
-     * the result goes to the activity's onActivityResult, not the fragment's. The extra key here
-     * is OCCUPATION_CODE with an empty value.
+     * the result comes to the activity's onActivityResult, which hands it on to the dashboard. The
+     * occupation is empty, so the form asks for it.
      */
     private void loadNewOccupation() {
         Intent intent = new Intent(this, QuotationActivity.class);
-        intent.putExtra("OCCUPATION_CODE", "");
+        intent.putExtra(QuotationFragment.ARGS_OCCUPATION, "");
         startActivityForResult(intent, 96);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (requestCode == DashFragment.REQUEST_QUOTATION_INPUT && fragment instanceof DashFragment) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void defaultMenuItem() {
