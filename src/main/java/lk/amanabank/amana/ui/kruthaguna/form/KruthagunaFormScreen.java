@@ -131,7 +131,7 @@ public class KruthagunaFormScreen extends BaseActivity implements DatePickerDial
 
     @OnClick(R.id.editTextStartDate)
     void pickStartDate() {
-        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, startDate.getYear(), startDate.getMonthOfYear(), startDate.getDayOfMonth());
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, startDate.getYear(), startDate.getMonthOfYear() - 1, startDate.getDayOfMonth());
         // The start date cannot be earlier than today.
         datePickerDialog.setMinDate(Calendar.getInstance());
         datePickerDialog.show(getSupportFragmentManager(), "startDate");
@@ -139,7 +139,7 @@ public class KruthagunaFormScreen extends BaseActivity implements DatePickerDial
 
     @OnClick(R.id.editTextDateOfBirth)
     void pickDateOfBirth() {
-        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, startDate.getYear(), startDate.getMonthOfYear(), startDate.getDayOfMonth());
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, startDate.getYear(), startDate.getMonthOfYear() - 1, startDate.getDayOfMonth());
         // A birth date cannot be in the future.
         datePickerDialog.setMaxDate(Calendar.getInstance());
         // This tag must match the one onDateSet checks, or the pick is dropped.
