@@ -1,0 +1,246 @@
+package lk.amanabank.amana.ui.kruthaguna;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import lk.amanabank.amana.AmanaApplication;
+import lk.amanabank.amana.R;
+import lk.amanabank.amana.TestBackend;
+import lk.amanabank.amana.common.PreferenceManager;
+import lk.amanabank.amana.common.Utils;
+import lk.amanabank.amana.database.Document;
+import lk.amanabank.amana.database.Repository;
+import lk.amanabank.amana.models.User;
+import lk.amanabank.amana.models.kruthaguna.Scheme;
+import lk.amanabank.amana.net.AccessToken;
+import lk.amanabank.amana.stub.BackendServer;
+import lk.amanabank.amana.ui.kruthaguna.dash.KruthagunaScreen;
+import lk.amanabank.amana.ui.kruthaguna.form.KruthagunaFormData;
+import lk.amanabank.amana.ui.kruthaguna.form.KruthagunaFormScreen;
+import lk.amanabank.amana.ui.kruthaguna.payment.KruthagunaPaymentActivity;
+import lk.amanabank.amana.ui.kruthaguna.schedule.KruthagunaScheduleScreen;
+import lk.amanabank.amana.ui.signature.SignatureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class KruthagunaTest {
+
+    private final BackendServer server = TestBackend.SERVER;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void logIn() {
+        PreferenceManager.setLoggedInUser(app, Utils.getGson().fromJson("{\"Id\":1,\"UserName\":\"nimal\"}", User.class));
+        PreferenceManager.setAccessToken(app, Utils.getGson().fromJson("{\"access_token\":\"kr-token\",\"token_type\":\"bearer\"}", AccessToken.class));
+        server.tokens.put("kr-token", "nimal");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static Intent awaitStarted(Activity activity) {
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String html(WebView webView) {
+        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The form for a scheme as the dashboard opens it, with the scheme the server sends. */
+    private KruthagunaFormScreen openForm(int scheme) {
+        Intent intent = new Intent(app, KruthagunaFormScreen.class)
+                .putExtra("data", Utils.getGson().fromJson(server.data.getAsJsonArray("kruthagunaSchemes").get(scheme), Scheme.class));
+        return Robolectric.buildActivity(KruthagunaFormScreen.class, intent).setup().get();
+    }
+
+    /** Picks a date of birth in the form's date picker and confirms it. */
+    private static void pickBirthDate(KruthagunaFormScreen form, int year) {
+        click(form, R.id.editTextDateOfBirth);
+        DatePickerDialog picker = (DatePickerDialog) form.getSupportFragmentManager().findFragmentByTag("birthDate");
+        picker.onDayOfMonthSelected(year, 4, 7);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        idle();
+    }
+
+    private static void fill(KruthagunaFormScreen form) {
+        type(form, R.id.editTextCustomerName, "Kamal Perera");
+        type(form, R.id.editTextNic, "560000000V");
+        type(form, R.id.editTextPostalAddress, "No 12, Colombo");
+        type(form, R.id.editTextEmail, "kamal@mail.example");
+        type(form, R.id.editTextPhone, "0700000000");
+        pickBirthDate(form, 1960);
+    }
+
+    @Test
+    public void dashboardShowsTheThreeSchemesAndEachOpensItsForm() {
+        KruthagunaScreen screen = Robolectric.buildActivity(KruthagunaScreen.class).setup().get();
+        TestBackend.await(() -> text(screen, R.id.textViewPrice03).length() > 0 && text(screen, R.id.textViewToday).length() > 0);
+        assertEquals("Rs.100,000.00", text(screen, R.id.textViewAnnualSumInsured01));
+        assertEquals("Rs.200,000.00", text(screen, R.id.textViewAnnualSumInsured02));
+        assertEquals("Rs.300,000.00", text(screen, R.id.textViewAnnualSumInsured03));
+        assertEquals("Rs.45,000.00", text(screen, R.id.textViewPrice03));
+        assertEquals("Age between 55.0 - 73.0", text(screen, R.id.textViewAgeLimit02));
+
+        int[] buttons = {R.id.addSchemeOneProposal, R.id.addSchemeTwoProposal, R.id.addSchemeThreeProposal};
+        for (int i = 0; i < buttons.length; i++) {
+            click(screen, buttons[i]);
+            Intent intent = shadowOf(screen).getNextStartedActivity();
+            assertEquals(KruthagunaFormScreen.class.getName(), intent.getComponent().getClassName());
+            assertEquals(i + 1, ((Scheme) intent.getParcelableExtra("data")).id);
+        }
+    }
+
+    @Test
+    public void proposalNeedsNameAndAgeThenGetsCertificateAndShowsSchedule() {
+        KruthagunaFormScreen form = openForm(1);
+        click(form, R.id.buttonSubmit);
+        assertEquals("Customer name can not be empty", ((EditText) form.findViewById(R.id.editTextCustomerName)).getError().toString());
+
+        fill(form);
+        pickBirthDate(form, 1990);
+        click(form, R.id.buttonSubmit);
+        assertEquals("age should be  within 55 - 73", text(form, com.google.android.material.R.id.snackbar_text));
+        assertEquals(null, shadowOf(form).peekNextStartedActivity());
+
+        pickBirthDate(form, 1960);
+        click(form, R.id.buttonSubmit);
+        Intent intent = awaitStarted(form);
+        KruthagunaFormData data = intent.getParcelableExtra("kruthaguna_form_data");
+        assertTrue(data.certificateNo, data.certificateNo.matches("KR-\\d{6}"));
+
+        KruthagunaScheduleScreen schedule = Robolectric.buildActivity(KruthagunaScheduleScreen.class, intent).setup().get();
+        WebView webView = schedule.findViewById(R.id.webView);
+        TestBackend.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        String html = html(webView);
+        assertTrue(html, html.contains(data.certificateNo) && html.contains("Kamal Perera") && html.contains("07/05/1960"));
+        assertTrue(html, html.contains("Rs. 200,000.00") && html.contains("Rs. 30,000.00"));
+        assertFalse(html, html.matches("(?s).*#\\w+#.*"));
+    }
+
+    @Test
+    public void signSaveProceedStoresScheduleQueuesPdfAndPaymentClosesTheFlow() {
+        KruthagunaFormScreen form = openForm(0);
+        fill(form);
+        click(form, R.id.buttonSubmit);
+        Intent scheduleIntent = awaitStarted(form);
+        KruthagunaScheduleScreen schedule = Robolectric.buildActivity(KruthagunaScheduleScreen.class, scheduleIntent).setup().get();
+
+        shadowOf(schedule).clickMenuItem(R.id.action_sign);
+        Intent sign = shadowOf(schedule).getNextStartedActivity();
+        assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
+        AmanaApplication.CUSTOMER_SIGNATURE_HOLDER = "iVBORw0KGgo=";
+        shadowOf(schedule).receiveResult(sign, Activity.RESULT_OK, null);
+        shadowOf(schedule).clickMenuItem(R.id.action_save);
+        View proceed = schedule.findViewById(R.id.buttonProceed);
+        TestBackend.await(() -> proceed.getVisibility() == View.VISIBLE);
+        assertTrue(html(schedule.findViewById(R.id.webView)).contains("data:image/png;base64,iVBORw0KGgo="));
+
+        proceed.performClick();
+        Intent paymentIntent = awaitStarted(schedule);
+        assertEquals(KruthagunaPaymentActivity.class.getName(), paymentIntent.getComponent().getClassName());
+        KruthagunaFormData data = paymentIntent.getParcelableExtra("data");
+        JsonObject stored = find(server.data.getAsJsonArray("kruthagunaSchedules"), "id", data.id);
+        assertEquals(data.certificateNo, stored.get("certificationNo").getAsString());
+        assertEquals(1, stored.get("schemeId").getAsInt());
+        assertEquals("Kamal Perera", stored.getAsJsonObject("customer").get("Name").getAsString());
+        List<Document> documents = new Repository(app).getAllKruthagunaDocument().blockingFirst();
+        Document document = documents.stream().filter(d -> data.certificateNo.equals(d.documentNo)).findFirst().get();
+        assertEquals(Document.DocumetType.KRUTHAGUNA_SCHEDULE, document.docType);
+        assertTrue(new File(document.documentPath).isFile());
+
+        KruthagunaPaymentActivity payment = Robolectric.buildActivity(KruthagunaPaymentActivity.class, paymentIntent).setup().get();
+        Spinner methods = payment.findViewById(R.id.spinnerPaymentMethod);
+        methods.setSelection(1);
+        idle();
+        assertEquals(View.GONE, payment.findViewById(R.id.editTextReference).getVisibility());
+        methods.setSelection(2);
+        idle();
+        click(payment, R.id.buttonPaymentDone);
+        assertEquals("Transaction Number/Cheque No is needed", ShadowToast.getTextOfLatestToast());
+        type(payment, R.id.editTextReference, "CHQ-1234");
+        click(payment, R.id.buttonPaymentDone);
+        TestBackend.await(payment::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
+        JsonObject paid = find(server.data.getAsJsonArray("kruthagunaPayments"), "ReferenceId", data.id);
+        assertEquals("CHQ-1234", paid.get("ReferenceNo").getAsString());
+        assertEquals("Cheque", paid.get("PaymentType").getAsString());
+
+        shadowOf(schedule).receiveResult(paymentIntent, Activity.RESULT_OK, null);
+        assertTrue(schedule.isFinishing());
+        shadowOf(form).receiveResult(scheduleIntent, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void documentsListShowsTheKruthagunaSchedule() throws Exception {
+        Thread save = new Thread(() -> new Repository(app).save(
+                new Document("kr-doc", Document.DocumetType.KRUTHAGUNA_SCHEDULE, "/kr.pdf", "KR-000042", "English", "Kamal Perera", "kamal@mail.example", 0),
+                new Document("sw-doc", Document.DocumetType.SUWASIRI_SCHEDULE, "/sw.pdf", "SW-000042", "English", "Kamal Perera", "kamal@mail.example", 0)));
+        save.start();
+        save.join();
+        KruthagunaScreen screen = Robolectric.buildActivity(KruthagunaScreen.class).setup().get();
+        ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_documents, 0);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> list.getChildCount() > 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("KR_SHE | KR-000042"));
+        assertFalse(titles.toString(), titles.contains("SW_SHE | SW-000042"));
+    }
+
+    private static JsonObject find(Iterable<JsonElement> records, String key, int id) {
+        for (JsonElement record : records) {
+            if (record.getAsJsonObject().get(key).getAsInt() == id) {
+                return record.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no record " + key + "=" + id);
+    }
+}
