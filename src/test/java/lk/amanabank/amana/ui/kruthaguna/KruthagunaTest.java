@@ -20,6 +20,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import lk.amanabank.amana.AmanaApplication;
@@ -188,7 +189,7 @@ public class KruthagunaTest {
         assertEquals(data.certificateNo, stored.get("certificationNo").getAsString());
         assertEquals(1, stored.get("schemeId").getAsInt());
         assertEquals("Kamal Perera", stored.getAsJsonObject("customer").get("Name").getAsString());
-        List<Document> documents = new Repository(app).getAllKruthagunaDocument().blockingFirst();
+        List<Document> documents = new Repository(app).getAll().blockingFirst();
         Document document = documents.stream().filter(d -> data.certificateNo.equals(d.documentNo)).findFirst().get();
         assertEquals(Document.DocumetType.KRUTHAGUNA_SCHEDULE, document.docType);
         assertTrue(new File(document.documentPath).isFile());
@@ -217,10 +218,10 @@ public class KruthagunaTest {
     }
 
     @Test
-    public void documentsListShowsTheKruthagunaSchedule() throws Exception {
+    public void documentsItemShowsTheKruthagunaDocuments() throws Exception {
         Thread save = new Thread(() -> new Repository(app).save(
-                new Document("kr-doc", Document.DocumetType.KRUTHAGUNA_SCHEDULE, "/kr.pdf", "KR-000042", "English", "Kamal Perera", "kamal@mail.example", 0),
-                new Document("sw-doc", Document.DocumetType.SUWASIRI_SCHEDULE, "/sw.pdf", "SW-000042", "English", "Kamal Perera", "kamal@mail.example", 0)));
+                new Document("kr-doc", Document.DocumetType.KRUTHAGUNA_NIC, "/kr.pdf", "KR-000042", "English", "Kamal Perera", "kamal@mail.example", 0),
+                new Document("sw-doc", Document.DocumetType.SUWASIRI_NIC, "/sw.pdf", "SW-000042", "English", "Kamal Perera", "kamal@mail.example", 0)));
         save.start();
         save.join();
         KruthagunaScreen screen = Robolectric.buildActivity(KruthagunaScreen.class).setup().get();
@@ -231,8 +232,7 @@ public class KruthagunaTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText().toString());
         }
-        assertTrue(titles.toString(), titles.contains("KR_SHE | KR-000042"));
-        assertFalse(titles.toString(), titles.contains("SW_SHE | SW-000042"));
+        assertEquals(Collections.singletonList("KR_NIC | KR-000042"), titles);
     }
 
     private static JsonObject find(Iterable<JsonElement> records, String key, int id) {
