@@ -20,6 +20,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -139,6 +140,10 @@ public class KruthagunaTest {
     @Test
     public void proposalNeedsNameAndAgeThenGetsCertificateAndShowsSchedule() {
         KruthagunaFormScreen form = openForm(1);
+        click(form, R.id.editTextStartDate);
+        DatePickerDialog startPicker = (DatePickerDialog) form.getSupportFragmentManager().findFragmentByTag("startDate");
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), startPicker.getSelectedDay().getMonth());
+        startPicker.dismiss();
         click(form, R.id.buttonSubmit);
         assertEquals("Customer name can not be empty", ((EditText) form.findViewById(R.id.editTextCustomerName)).getError().toString());
 
