@@ -26,7 +26,7 @@ public interface DocumentDao {
     @Query("SELECT * FROM document WHERE docType = 3 OR docType = 7 ORDER by lastUpdatedDate DESC")
     Flowable<List<Document>> getAllSuwasiriDocument();
 
-    @Query("SELECT * FROM document WHERE docType = 8 ORDER by lastUpdatedDate DESC")
+    @Query("SELECT * FROM document WHERE docType = 4 OR docType = 8 ORDER by lastUpdatedDate DESC")
     Flowable<List<Document>> getAllKruthagunaDocument();
 
     /**

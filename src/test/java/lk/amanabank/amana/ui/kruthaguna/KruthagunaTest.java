@@ -18,6 +18,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -223,12 +226,12 @@ public class KruthagunaTest {
     }
 
     @Test
-    public void documentsItemShowsTheKruthagunaDocuments() throws Exception {
-        Thread save = new Thread(() -> new Repository(app).save(
-                new Document("kr-doc", Document.DocumetType.KRUTHAGUNA_NIC, "/kr.pdf", "KR-000042", "English", "Kamal Perera", "kamal@mail.example", 0),
-                new Document("sw-doc", Document.DocumetType.SUWASIRI_NIC, "/sw.pdf", "SW-000042", "English", "Kamal Perera", "kamal@mail.example", 0)));
-        save.start();
-        save.join();
+    public void documentsListShowsTheKruthagunaSchedule() {
+        Repository repository = new Repository(app);
+        Completable.fromAction(() -> repository.save(
+                new Document("kr-doc", Document.DocumetType.KRUTHAGUNA_SCHEDULE, "/kr.pdf", "KR-000042", "English", "Kamal Perera", "kamal@mail.example", 0),
+                new Document("sw-doc", Document.DocumetType.SUWASIRI_SCHEDULE, "/sw.pdf", "SW-000042", "English", "Kamal Perera", "kamal@mail.example", 0)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
         KruthagunaScreen screen = Robolectric.buildActivity(KruthagunaScreen.class).setup().get();
         ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_documents, 0);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -237,7 +240,7 @@ public class KruthagunaTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText().toString());
         }
-        assertEquals(Collections.singletonList("KR_NIC | KR-000042"), titles);
+        assertEquals(Collections.singletonList("KR_SHE | KR-000042"), titles);
     }
 
     private static JsonObject find(Iterable<JsonElement> records, String key, int id) {
