@@ -6,6 +6,7 @@ import butterknife.OnClick;
 
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.ui.common.BaseActivity;
+import lk.amanabank.amana.ui.kruthaguna.dash.KruthagunaScreen;
 import lk.amanabank.amana.ui.suwasiri.dash.SuwasiriScreen;
 import lk.amanabank.amana.ui.thirdparty.dash.ThirdPartyScreen;
 
@@ -35,5 +36,6 @@ public class HomeScreen extends BaseActivity {
 
     @OnClick(R.id.btnKruthaguna)
     void openKruthaguna() {
+        startActivity(new Intent(this, KruthagunaScreen.class));
     }
 }
