@@ -4,8 +4,9 @@
  * InitializationProvider initialises WorkManager; Robolectric installs none. This is the app's
  * own AmanaApplication with that step added, registered as the application of the launcher and
  * the tests in src/test/resources/robolectric.properties. Each Robolectric run starts a fresh
- * application in the same JVM, so the statics in which androidx.startup, WorkManager and the
- * app's DatabaseManager keep their instance are cleared first, as a new process has them. The host is online, as a device
+ * application in the same JVM, so the statics in which androidx.startup, WorkManager, FileProvider
+ * (its folders) and the app's DatabaseManager keep their instance are cleared first, as a new
+ * process has them. The host is online, as a device
  * with a connection (Robolectric starts with none).
  */
 package lk.amanabank.amana.host;
@@ -16,11 +17,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.database.DatabaseManager;
@@ -47,6 +50,9 @@ public class HostApplication extends AmanaApplication {
             clear(WorkManagerImpl.class, "sDefaultInstance");
             clear(WorkManagerImpl.class, "sDelegatedInstance");
             clear(DatabaseManager.class, "appDatabase");
+            Field folders = FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((Map<?, ?>) folders.get(null)).clear();
             new InitializationProvider().attachInfo(this, getPackageManager().getProviderInfo(
                     new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA));
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {

@@ -95,13 +95,13 @@ public class LoginTest {
     @Test
     public void passwordResetThenLogIn() {
         start();
-        type(R.id.editTextUserName, "kamala");
+        type(R.id.editTextUserName, "amal");
         click(R.id.textViewPasswordReset);
         awaitReply();
         assertNull(ShadowToast.getLatestToast());
 
         // The server now flags the user, so log-in asks for a new password.
-        type(R.id.editTextPassword, "kamala123");
+        type(R.id.editTextPassword, "amal123");
         click(R.id.btnSubmit);
         awaitReply();
         EditText confirm = activity.findViewById(R.id.editTextConfirmPassword);
@@ -117,6 +117,6 @@ public class LoginTest {
         click(R.id.btnSubmit);
         TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(HomeScreen.class.getName(), started());
-        assertEquals("kamala", server.tokens.get(PreferenceManager.getAccessToken(app).getAccessToken()));
+        assertEquals("amal", server.tokens.get(PreferenceManager.getAccessToken(app).getAccessToken()));
     }
 }

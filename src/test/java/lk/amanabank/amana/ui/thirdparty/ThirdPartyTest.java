@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,11 +18,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
@@ -73,10 +70,6 @@ public class ThirdPartyTest {
     /** Logs in as the log-in screen does: a token from the stand-in, and the user stored. */
     private void logIn(String userName, String password) throws ReflectiveOperationException {
         app = ApplicationProvider.getApplicationContext();
-        // FileProvider keeps the folders of its first app for good; each test has its own app.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         AccessToken[] token = new AccessToken[1];
         TestBackend.SERVER.url();
         Service.getToken(new Callback<AccessToken>() {
