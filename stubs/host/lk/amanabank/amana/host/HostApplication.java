@@ -4,9 +4,9 @@
  * InitializationProvider initialises WorkManager; Robolectric installs none. This is the app's
  * own AmanaApplication with that step added, registered as the application of the launcher and
  * the tests in src/test/resources/robolectric.properties. Each Robolectric run starts a fresh
- * application in the same JVM, so the statics in which androidx.startup, WorkManager and the
- * app's DatabaseManager keep their instance, and FileProvider its roots (under the previous run's
- * folders), are cleared first, as a new process has them. The host is online, as a device
+ * application in the same JVM, so the statics in which androidx.startup, WorkManager, FileProvider
+ * (its folders) and the app's DatabaseManager keep their instance are cleared first, as a new
+ * process has them. The host is online, as a device
  * with a connection (Robolectric starts with none).
  */
 package lk.amanabank.amana.host;
@@ -50,9 +50,9 @@ public class HostApplication extends AmanaApplication {
             clear(WorkManagerImpl.class, "sDefaultInstance");
             clear(WorkManagerImpl.class, "sDelegatedInstance");
             clear(DatabaseManager.class, "appDatabase");
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
+            Field folders = FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((Map<?, ?>) folders.get(null)).clear();
             new InitializationProvider().attachInfo(this, getPackageManager().getProviderInfo(
                     new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA));
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
