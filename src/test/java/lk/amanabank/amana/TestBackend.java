@@ -20,7 +20,9 @@ public final class TestBackend {
 
     static {
         try {
-            SERVER = new BackendServer(0).start();
+            // Surefire names the stand-in's address, so an app class loaded before this one already
+            // points at it; without it any free port serves.
+            SERVER = new BackendServer(java.net.URI.create(System.getProperty("amana.api.url", "http://127.0.0.1:0/")).getPort()).start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
