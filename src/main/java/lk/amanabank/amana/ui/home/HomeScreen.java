@@ -5,6 +5,7 @@ import android.content.Intent;
 import butterknife.OnClick;
 
 import lk.amanabank.amana.R;
+import lk.amanabank.amana.ui.allinone.dash.AllInOneScreen;
 import lk.amanabank.amana.ui.common.BaseActivity;
 import lk.amanabank.amana.ui.kruthaguna.dash.KruthagunaScreen;
 import lk.amanabank.amana.ui.suwasiri.dash.SuwasiriScreen;
@@ -22,6 +23,7 @@ public class HomeScreen extends BaseActivity {
 
     @OnClick(R.id.btnAllInOne)
     void openAllInOne() {
+        startActivity(new Intent(this, AllInOneScreen.class));
     }
 
     @OnClick(R.id.btnThirdParty)
