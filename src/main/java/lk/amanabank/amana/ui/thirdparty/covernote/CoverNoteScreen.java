@@ -1,50 +1,26 @@
 package lk.amanabank.amana.ui.thirdparty.covernote;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.print.PDFGenerator;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.Toast;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import io.reactivex.Completable;
-import io.reactivex.CompletableObserver;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
-
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
-import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
-import lk.amanabank.amana.common.LoadingCallBack;
 import lk.amanabank.amana.common.PreferenceManager;
-import lk.amanabank.amana.common.PrintCallBack;
-import lk.amanabank.amana.common.TemplateLoadingTask;
 import lk.amanabank.amana.common.Utils;
 import lk.amanabank.amana.database.Document;
-import lk.amanabank.amana.database.Repository;
 import lk.amanabank.amana.logic.ReportGenerator;
 import lk.amanabank.amana.models.Customer;
 import lk.amanabank.amana.models.thirdparty.PremiumDetail;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
 import lk.amanabank.amana.net.response.BaseResponse;
-import lk.amanabank.amana.ui.common.BaseActivity;
-import lk.amanabank.amana.ui.signature.SignatureActivity;
+import lk.amanabank.amana.ui.common.ReportScreen;
 import lk.amanabank.amana.ui.thirdparty.form.ThirdPartyFormData;
 import lk.amanabank.amana.ui.thirdparty.models.Contribution;
 import lk.amanabank.amana.ui.thirdparty.models.CoverNoteRequest;
@@ -54,7 +30,6 @@ import lk.amanabank.amana.ui.thirdparty.models.LearnerDriver;
 import lk.amanabank.amana.ui.thirdparty.models.VType;
 import lk.amanabank.amana.ui.thirdparty.models.Vehicle;
 import lk.amanabank.amana.ui.thirdparty.payment.PaymentActivity;
-import lk.amanabank.amana.worker.WorkerModule;
 
 import org.joda.time.DateTime;
 
@@ -67,23 +42,9 @@ import retrofit2.Response;
  * the server and prints it to a PDF, and Proceed records that PDF for upload and opens the
  * payment. The payment's RESULT_OK or RESULT_CANCELED closes this screen with the same code.
  */
-public class CoverNoteScreen extends BaseActivity implements LoadingCallBack, PrintCallBack {
-
-    private static final int REQUEST_SIGNATURE = 1;
-    private static final int REQUEST_PAYMENT = 2;
-
-    TemplateLoadingTask templateLoadingTask;
-    ExecutorService executorService = Executors.newSingleThreadExecutor();
-
-    @BindView(R.id.webView)
-    WebView webView;
-
-    @BindView(R.id.buttonProceed)
-    Button buttonProceed;
+public class CoverNoteScreen extends ReportScreen {
 
     private ThirdPartyFormData data;
-    private Repository repository;
-    private boolean savePdf = false;
 
     @Override
     protected int getContentView() {
@@ -91,23 +52,17 @@ public class CoverNoteScreen extends BaseActivity implements LoadingCallBack, Pr
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        Objects.requireNonNull(getSupportActionBar())
-                .setHomeButtonEnabled(true);
+    protected void readData() {
         // The value map was filled by ThirdPartyFormScreen.fillValueMap.
         data = getIntent().getParcelableExtra("cover_note_form_data");
-        generateTemplate();
-        webView.getSettings().setJavaScriptEnabled(true);
-        repository = new Repository(getApplication());
     }
 
     /**
-     * Fills the cover note template from the value map and loads it into the web view.
+     * Fills the cover note template from the value map.
      */
-    private void generateTemplate() {
-        ReportGenerator generator = new ReportGenerator() {
+    @Override
+    protected ReportGenerator generator() {
+        return new ReportGenerator() {
             {
                 valueStringMap = data.getValueStringMap();
                 template = AmanaApplication.PDF_TEMPLATE_THIRD_PARTY_COVER_NOTE;
@@ -119,14 +74,6 @@ public class CoverNoteScreen extends BaseActivity implements LoadingCallBack, Pr
                 return template;
             }
         };
-        templateLoadingTask = new TemplateLoadingTask(generator, new WeakReference<>(webView), this);
-        templateLoadingTask.executeOnExecutor(executorService);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_report, menu);
-        return super.onCreateOptionsMenu(menu);
     }
 
     /**
@@ -135,27 +82,17 @@ public class CoverNoteScreen extends BaseActivity implements LoadingCallBack, Pr
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         boolean signed = data.getSignature() != null;
-        menu.findItem(R.id.action_share).setVisible(false);
         menu.findItem(R.id.action_sign).setVisible(!signed);
         menu.findItem(R.id.action_save).setVisible(signed && data.getCoverNotePath() == null);
         return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_sign) {
-            startActivityForResult(new Intent(this, SignatureActivity.class), REQUEST_SIGNATURE);
-        } else if (item.getItemId() == R.id.action_save) {
-            saveCoverNote();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     /**
      * Stores the cover note on the server. Its id goes into the data, where the payment reads it,
      * and the cover note is then printed.
      */
-    private void saveCoverNote() {
+    @Override
+    protected void save() {
         AccessToken accessToken = PreferenceManager.getAccessToken(this);
         if (accessToken == null) {
             clearDataAndShowLogin();
@@ -230,100 +167,55 @@ public class CoverNoteScreen extends BaseActivity implements LoadingCallBack, Pr
     }
 
     @Override
+    protected void onSigned() {
+        data.setSignature(AmanaApplication.CUSTOMER_SIGNATURE_HOLDER);
+        data.getValueStringMap().put("signature", data.getSignature());
+        invalidateOptionsMenu();
+        super.onSigned();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == REQUEST_SIGNATURE && resultCode == RESULT_OK) {
-            data.setSignature(AmanaApplication.CUSTOMER_SIGNATURE_HOLDER);
-            data.getValueStringMap().put("signature", data.getSignature());
-            invalidateOptionsMenu();
-            generateTemplate();
-        } else if (requestCode == REQUEST_PAYMENT && (resultCode == RESULT_OK || resultCode == RESULT_CANCELED)) {
+        if (requestCode == REQUEST_PAYMENT && (resultCode == RESULT_OK || resultCode == RESULT_CANCELED)) {
             setResult(resultCode);
             finish();
         }
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (executorService != null && !executorService.isShutdown() && !executorService.isTerminated()) {
-            executorService.shutdownNow();
-        }
+    protected String pdfName() {
+        return Utils.getFileName("CN", data.getCoverNoteNumber());
     }
 
     @Override
-    public void startLoading() {
-        showProgress();
+    protected void generatePdf() {
+        savePdf = false;
+        super.generatePdf();
     }
 
     @Override
-    public void finishLoading() {
-        hideProgress();
-        if (savePdf) {
-            savePdf = false;
-            new PDFGenerator().pdfPrinter(this, webView,
-                    Utils.getFileName("CN", data.getCoverNoteNumber()),
-                    "A4", "portrait", true, this);
-        }
-    }
-
-    @Override
-    public void onPrintFinished(String fileName) {
-        Log.d(TAG, "onPrintFinished() called with: fileName = [" + fileName + "]");
+    protected void onPrinted(String fileName) {
         data.setCoverNotePath(fileName);
         data.setCoverNote(Utils.getFileUri(this, fileName));
-        invalidateOptionsMenu();
-        buttonProceed.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onPrintCancelled() {
-        Log.d(TAG, "onPrintCancelled() called");
-    }
-
-    @Override
-    public void onPrintFailed(CharSequence error) {
-        Log.d(TAG, "onPrintFailed() called with: error = [" + error + "]");
     }
 
     /**
      * Keeps the printed cover note for upload, then opens the payment.
      */
-    @OnClick(R.id.buttonProceed)
+    @Override
     public void proceed() {
-        Completable
-                .fromAction(() -> repository
-                        .save(new Document(UUID.randomUUID().toString(),
-                                Document.DocumetType.COVER_NOTE,
-                                data.getCoverNotePath(),
-                                data.getCoverNoteNumber(),
-                                "English",
-                                data.getParticipantName(), data.getEmail(),
-                                Document.DocumentUploadStatus.NEW)))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CompletableObserver() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        showProgress();
-                    }
+        saveDocument(new Document(UUID.randomUUID().toString(),
+                Document.DocumetType.COVER_NOTE,
+                data.getCoverNotePath(),
+                data.getCoverNoteNumber(),
+                "English",
+                data.getParticipantName(), data.getEmail(),
+                Document.DocumentUploadStatus.NEW), false);
+    }
 
-                    @Override
-                    public void onComplete() {
-                        hideProgress();
-                        new WorkerModule().startOneTimeWorker();
-                        Intent intent = new Intent(CoverNoteScreen.this, PaymentActivity.class);
-                        intent.putExtra("data", data);
-                        startActivityForResult(intent, REQUEST_PAYMENT);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        hideProgress();
-                        Toast.makeText(getApplicationContext(),
-                                "Customer document save failed and try again",
-                                Toast.LENGTH_LONG).show();
-                    }
-                });
+    @Override
+    protected void onDocumentSaved() {
+        openPayment(PaymentActivity.class, data);
     }
 }

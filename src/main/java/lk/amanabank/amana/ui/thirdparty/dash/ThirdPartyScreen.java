@@ -1,35 +1,15 @@
 package lk.amanabank.amana.ui.thirdparty.dash;
 
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-
-import butterknife.BindView;
-
-import com.google.android.material.navigation.NavigationView;
+import androidx.fragment.app.Fragment;
 
 import lk.amanabank.amana.R;
-import lk.amanabank.amana.ui.common.BaseActivity;
-import lk.amanabank.amana.ui.upload.UploadDocumentsFragment;
+import lk.amanabank.amana.ui.common.DrawerScreen;
 
 /**
  * The Third Party product screen. Its drawer switches R.id.container between the vehicle type
  * dashboard and the third-party documents.
  */
-public class ThirdPartyScreen extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
-
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-
-    @BindView(R.id.drawer_layout)
-    DrawerLayout drawer;
-
-    @BindView(R.id.nav_view)
-    NavigationView navigationView;
+public class ThirdPartyScreen extends DrawerScreen {
 
     @Override
     protected int getContentView() {
@@ -37,44 +17,12 @@ public class ThirdPartyScreen extends BaseActivity implements NavigationView.OnN
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setSupportActionBar(toolbar);
-
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.addDrawerListener(toggle);
-        toggle.syncState();
-        navigationView.setNavigationItemSelectedListener(this);
-        MenuItem menuItem = navigationView.getMenu().findItem(R.id.nav_dash);
-        menuItem.setChecked(true);
-        onNavigationItemSelected(menuItem);
+    protected Fragment dashFragment() {
+        return ThirdPartyFragment.newInstance();
     }
 
     @Override
-    public void onBackPressed() {
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START);
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    public boolean onNavigationItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.nav_dash) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, ThirdPartyFragment.newInstance())
-                    .commitNow();
-        } else if (item.getItemId() == R.id.nav_documents) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, UploadDocumentsFragment.newInstance("TP"))
-                    .commitNow();
-        }
-
-        drawer.closeDrawer(GravityCompat.START);
-        return true;
+    protected String productCode() {
+        return "TP";
     }
 }

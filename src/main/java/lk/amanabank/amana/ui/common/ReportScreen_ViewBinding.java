@@ -1,4 +1,4 @@
-package lk.amanabank.amana.ui.kruthaguna.schedule;
+package lk.amanabank.amana.ui.common;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -10,16 +10,20 @@ import butterknife.internal.Utils;
 
 import lk.amanabank.amana.R;
 
-public class KruthagunaScheduleScreen_ViewBinding implements Unbinder {
-  private KruthagunaScheduleScreen target;
+/**
+ * ButterKnife binding for ReportScreen, found for every screen that extends it. unbind() must be
+ * called at most once.
+ */
+public class ReportScreen_ViewBinding implements Unbinder {
+  private ReportScreen target;
 
   private View buttonProceedView;
 
-  public KruthagunaScheduleScreen_ViewBinding(KruthagunaScheduleScreen target) {
+  public ReportScreen_ViewBinding(ReportScreen target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  public KruthagunaScheduleScreen_ViewBinding(final KruthagunaScheduleScreen target, View source) {
+  public ReportScreen_ViewBinding(final ReportScreen target, View source) {
     this.target = target;
 
     View view;
@@ -27,6 +31,8 @@ public class KruthagunaScheduleScreen_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.buttonProceed, "field 'buttonProceed' and method 'proceed'");
     target.buttonProceed = Utils.castView(view, R.id.buttonProceed, "field 'buttonProceed'", Button.class);
     buttonProceedView = view;
+    // The debouncing listener drops clicks that arrive before the previous one is handled, so a
+    // double tap does not run proceed() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,13 +43,15 @@ public class KruthagunaScheduleScreen_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    KruthagunaScheduleScreen target = this.target;
+    ReportScreen target = this.target;
+    // A second unbind() throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
     target.webView = null;
     target.buttonProceed = null;
 
+    // Removing the listener drops its reference to the activity.
     buttonProceedView.setOnClickListener(null);
     buttonProceedView = null;
   }
