@@ -1,11 +1,25 @@
 package lk.amanabank.amana;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
+
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import lk.amanabank.amana.common.PreferenceManager;
+import lk.amanabank.amana.common.Utils;
+import lk.amanabank.amana.models.User;
+import lk.amanabank.amana.net.AccessToken;
+import lk.amanabank.amana.net.Service;
+import lk.amanabank.amana.net.request.TokenRequest;
 import lk.amanabank.amana.stub.BackendServer;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,5 +59,30 @@ public final class TestBackend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs a user of the stand-in's data in as the log-in screen leaves it: the token the server's
+     * /token gives and the user as the server keeps it are stored.
+     */
+    public static void logIn(Context context, String userName, String password) {
+        AtomicReference<AccessToken> token = new AtomicReference<>();
+        Service.getToken(new Callback<AccessToken>() {
+            @Override
+            public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
+                token.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<AccessToken> call, Throwable t) {
+            }
+        }, new TokenRequest(userName, password));
+        await(() -> token.get() != null);
+        PreferenceManager.setAccessToken(context, token.get());
+        for (JsonElement user : SERVER.data.getAsJsonArray("users")) {
+            if (userName.equals(user.getAsJsonObject().get("UserName").getAsString())) {
+                PreferenceManager.setLoggedInUser(context, Utils.getGson().fromJson(user, User.class));
+            }
+        }
     }
 }

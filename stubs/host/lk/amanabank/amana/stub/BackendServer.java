@@ -9,6 +9,7 @@ package lk.amanabank.amana.stub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -104,6 +105,43 @@ public class BackendServer {
         sale.addProperty("amount", amount);
         sale.addProperty("date", java.time.LocalDate.now().toString());
         data.getAsJsonArray("sales").add(sale);
+    }
+
+    /**
+     * Registers a product's schedule calls over the schedules kept under key:
+     * prefix/AddEditCoverNote stores a new schedule or replaces the stored one of its id and answers
+     * its id; prefix/AddPayment records the payment of a known schedule (ReferenceId) as a sale of
+     * the product, and answers false for an unknown one.
+     */
+    public void schedules(String prefix, String product, String key) {
+        JsonArray schedules = new JsonArray();
+        data.add(key, schedules);
+        secured(prefix + "/AddEditCoverNote", request -> {
+            JsonObject schedule = request.json();
+            int id = schedule.get("id").getAsInt();
+            synchronized (this) {
+                if (id < 1 || id > schedules.size()) {
+                    id = schedules.size() + 1;
+                    schedule.addProperty("id", id);
+                    schedules.add(schedule);
+                } else {
+                    schedules.set(id - 1, schedule);
+                }
+            }
+            return id;
+        });
+        secured(prefix + "/AddPayment", request -> {
+            JsonObject payment = request.json();
+            int id = payment.get("ReferenceId").getAsInt();
+            synchronized (this) {
+                if (id < 1 || id > schedules.size()) {
+                    return false;
+                }
+                schedules.get(id - 1).getAsJsonObject().add("payment", payment);
+                recordSale(product, request.user, payment.get("Amount").getAsDouble());
+            }
+            return true;
+        });
     }
 
     /** Registers an endpoint that anyone may call. Paths are matched without case. */

@@ -1,9 +1,7 @@
 package lk.amanabank.amana.ui.common;
 
 import android.content.Context;
-import android.widget.EditText;
 
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 
 import lk.amanabank.amana.analytics.AnalyticEventManager;
@@ -37,20 +35,6 @@ public abstract class BaseFragment extends Fragment {
         if (getActivity() != null) {
             base().hideProgress();
         }
-    }
-
-    public void showSnackBar(String message) {
-        if (getActivity() != null) {
-            base().showSnackBar(message);
-        }
-    }
-
-    public String getText(AppCompatEditText editText) {
-        return editText.getText() == null ? "" : editText.getText().toString().trim();
-    }
-
-    public boolean phoneNumberValidation(EditText editText) {
-        return base().phoneNumberValidation(editText);
     }
 
     public void clearDataAndShowLogin() {

@@ -24,17 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.Date;
-import java.util.ArrayList;
 import java.util.List;
 
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
 import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
-import lk.amanabank.amana.models.User;
 import lk.amanabank.amana.net.AccessToken;
-import lk.amanabank.amana.net.Service;
-import lk.amanabank.amana.net.request.TokenRequest;
 import lk.amanabank.amana.stub.BackendServer;
 import lk.amanabank.amana.ui.allinone.dash.AllInOneScreen;
 import lk.amanabank.amana.ui.allinone.dash.DashFragment;
@@ -60,17 +56,8 @@ public class AllInOneScreenTest {
     private final BackendServer server = TestBackend.SERVER;
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** Logs in: the user as the server keeps it, and a token from the server's /token. */
     static void logIn(Application app) {
-        for (JsonElement user : TestBackend.SERVER.data.getAsJsonArray("users")) {
-            if (USER.equals(user.getAsJsonObject().get("UserName").getAsString())) {
-                PreferenceManager.setLoggedInUser(app, Utils.getGson().fromJson(user, User.class));
-            }
-        }
-        List<AccessToken> token = new ArrayList<>();
-        Service.getToken(into(token), new TokenRequest(USER, "nimal123"));
-        TestBackend.await(() -> !token.isEmpty());
-        PreferenceManager.setAccessToken(app, token.get(0));
+        TestBackend.logIn(app, USER, "nimal123");
     }
 
     /** A callback that keeps the reply's body. */

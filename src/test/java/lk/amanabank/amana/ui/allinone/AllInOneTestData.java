@@ -9,13 +9,10 @@ import java.util.function.Consumer;
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
 import lk.amanabank.amana.common.PreferenceManager;
-import lk.amanabank.amana.common.Utils;
-import lk.amanabank.amana.models.User;
 import lk.amanabank.amana.models.allinone.Policy;
 import lk.amanabank.amana.models.allinone.Quotation;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
-import lk.amanabank.amana.net.request.TokenRequest;
 import lk.amanabank.amana.net.response.BaseResponse;
 import lk.amanabank.amana.ui.allinone.quotation.QuotationGenerator;
 
@@ -38,12 +35,7 @@ final class AllInOneTestData {
 
     /** Logs the agent in at the stand-in and stores token, user and the server's rates as the app does. */
     static void logIn(Context context, String userName, String password) {
-        AtomicReference<Response<AccessToken>> token = new AtomicReference<>();
-        Service.getToken(callback(token), new TokenRequest(userName, password));
-        TestBackend.await(() -> token.get() != null);
-        PreferenceManager.setAccessToken(context, token.get().body());
-        PreferenceManager.setLoggedInUser(context,
-                Utils.getGson().fromJson("{\"UserName\":\"" + userName + "\"}", User.class));
+        TestBackend.logIn(context, userName, password);
         PreferenceManager.setRates(context, call(Service::getRates));
     }
 

@@ -215,7 +215,7 @@ public class KruthagunaTest {
         click(payment, R.id.buttonPaymentDone);
         TestBackend.await(payment::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
-        JsonObject paid = find(server.data.getAsJsonArray("kruthagunaPayments"), "ReferenceId", data.id);
+        JsonObject paid = stored.getAsJsonObject("payment");
         assertEquals("CHQ-1234", paid.get("ReferenceNo").getAsString());
         assertEquals("Cheque", paid.get("PaymentType").getAsString());
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -27,14 +26,9 @@ import java.util.List;
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
-import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
 import lk.amanabank.amana.database.Document;
 import lk.amanabank.amana.database.Repository;
-import lk.amanabank.amana.models.User;
-import lk.amanabank.amana.net.AccessToken;
-import lk.amanabank.amana.net.Service;
-import lk.amanabank.amana.net.request.TokenRequest;
 import lk.amanabank.amana.stub.BackendServer;
 import lk.amanabank.amana.ui.suwasiri.dash.SuwasiriScreen;
 import lk.amanabank.amana.ui.suwasiri.form.SuwasiriFormData;
@@ -50,10 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,25 +55,6 @@ public class SuwasiriTest {
     /** Started first, so that the app reads the stand-in's address. */
     private final BackendServer server = TestBackend.SERVER;
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    /** Logs the user of the stand-in's data in: the token it gives and the user are stored. */
-    private void logIn(int id, String userName, String password) {
-        AccessToken[] token = new AccessToken[1];
-        Service.getToken(new Callback<AccessToken>() {
-            @Override
-            public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
-                token[0] = response.body();
-            }
-
-            @Override
-            public void onFailure(Call<AccessToken> call, Throwable t) {
-            }
-        }, new TokenRequest(userName, password));
-        TestBackend.await(() -> token[0] != null);
-        PreferenceManager.setAccessToken(app, token[0]);
-        PreferenceManager.setLoggedInUser(app, Utils.getGson().fromJson(
-                "{\"Id\":" + id + ",\"UserName\":\"" + userName + "\"}", User.class));
-    }
 
     private static void awaitReply() {
         TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -105,7 +76,7 @@ public class SuwasiriTest {
 
     @Test
     public void dashboardShowsTodaysAndMonthsSuwasiriSalesAndOpensTheForm() {
-        logIn(2, "kamala", "kamala123");
+        TestBackend.logIn(app, "kamala", "kamala123");
         server.recordSale("SW", "kamala", 1500);
         server.recordSale("KR", "kamala", 400);
 
@@ -150,7 +121,7 @@ public class SuwasiriTest {
 
     @Test
     public void proposalGetsACertificateNumberAndShowsTheSchedule() {
-        logIn(1, "nimal", "nimal123");
+        TestBackend.logIn(app, "nimal", "nimal123");
         SuwasiriFormScreen form = Robolectric.buildActivity(SuwasiriFormScreen.class).setup().get();
         Intent intent = fillForm(form);
         SuwasiriFormData data = intent.getParcelableExtra("suwasiri_form_data");
@@ -168,7 +139,7 @@ public class SuwasiriTest {
 
     @Test
     public void signedScheduleIsStoredQueuedForUploadAndPaid() {
-        logIn(1, "nimal", "nimal123");
+        TestBackend.logIn(app, "nimal", "nimal123");
         SuwasiriFormScreen form = Robolectric.buildActivity(SuwasiriFormScreen.class).setup().get();
         Intent formIntent = fillForm(form);
         SuwasiriScheduleScreen schedule = Robolectric.buildActivity(SuwasiriScheduleScreen.class, formIntent).setup().get();
@@ -187,8 +158,7 @@ public class SuwasiriTest {
         TestBackend.await(() -> shadowOf(schedule).peekNextStartedActivityForResult() != null);
         Intent payIntent = shadowOf(schedule).getNextStartedActivityForResult().intent;
         SuwasiriFormData data = payIntent.getParcelableExtra("data");
-        JsonObject stored = server.data.getAsJsonObject("suwasiri")
-                .getAsJsonArray("schedules").get(data.id - 1).getAsJsonObject();
+        JsonObject stored = server.data.getAsJsonArray("suwasiriSchedules").get(data.id - 1).getAsJsonObject();
         assertEquals(data.certificateNo, stored.get("certificationNo").getAsString());
         assertEquals("Nimal Perera", stored.getAsJsonObject("customer").get("Name").getAsString());
         List<Document> documents = new Repository(app).getAll()
@@ -217,7 +187,7 @@ public class SuwasiriTest {
 
     @Test
     public void documentsListShowsTheSuwasiriSchedules() {
-        logIn(2, "kamala", "kamala123");
+        TestBackend.logIn(app, "kamala", "kamala123");
         Repository repository = new Repository(app);
         Completable.fromAction(() -> repository.save(
                 new Document("sw-schedule", Document.DocumetType.SUWASIRI_SCHEDULE, "sw.pdf", "SW-000099",

@@ -35,23 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
-import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
-import lk.amanabank.amana.models.User;
 import lk.amanabank.amana.models.thirdparty.VehicleType;
-import lk.amanabank.amana.net.AccessToken;
-import lk.amanabank.amana.net.Service;
-import lk.amanabank.amana.net.request.TokenRequest;
 import lk.amanabank.amana.ui.thirdparty.benefits.BenefitsScreen;
 import lk.amanabank.amana.ui.thirdparty.covernote.CoverNoteScreen;
 import lk.amanabank.amana.ui.thirdparty.dash.ThirdPartyScreen;
 import lk.amanabank.amana.ui.thirdparty.form.ThirdPartyFormData;
 import lk.amanabank.amana.ui.thirdparty.form.ThirdPartyFormScreen;
 import lk.amanabank.amana.ui.thirdparty.payment.PaymentActivity;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,27 +59,9 @@ public class ThirdPartyTest {
     private Context app;
 
     /** Logs in as the log-in screen does: a token from the stand-in, and the user stored. */
-    private void logIn(String userName, String password) throws ReflectiveOperationException {
+    private void logIn(String userName, String password) {
         app = ApplicationProvider.getApplicationContext();
-        AccessToken[] token = new AccessToken[1];
-        TestBackend.SERVER.url();
-        Service.getToken(new Callback<AccessToken>() {
-            @Override
-            public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
-                token[0] = response.body();
-            }
-
-            @Override
-            public void onFailure(Call<AccessToken> call, Throwable t) {
-            }
-        }, new TokenRequest(userName, password));
-        TestBackend.await(() -> token[0] != null);
-        PreferenceManager.setAccessToken(app, token[0]);
-        for (JsonElement user : TestBackend.SERVER.data.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("UserName").getAsString().equals(userName)) {
-                PreferenceManager.setLoggedInUser(app, Utils.getGson().fromJson(user, User.class));
-            }
-        }
+        TestBackend.logIn(app, userName, password);
     }
 
     @Test
