@@ -23,16 +23,16 @@ public interface DocumentDao {
     @Query("SELECT * FROM document WHERE (docType != 7 AND docType != 8) ORDER by lastUpdatedDate DESC")
     Flowable<List<Document>> getAllAllInOneDocument();
 
-    @Query("SELECT * FROM document WHERE docType = 3 OR docType = 7 ORDER by lastUpdatedDate DESC")
+    @Query("SELECT * FROM document WHERE docType = 7 ORDER by lastUpdatedDate DESC")
     Flowable<List<Document>> getAllSuwasiriDocument();
 
-    @Query("SELECT * FROM document WHERE docType = 4 OR docType = 8 ORDER by lastUpdatedDate DESC")
+    @Query("SELECT * FROM document WHERE docType = 8 ORDER by lastUpdatedDate DESC")
     Flowable<List<Document>> getAllKruthagunaDocument();
 
     /**
-     * 2, 5 and 6 are COVER_NOTE, THIRD_PARTY_BENEFITS and COVER_NOTE_VEHICLE_BOOK.
+     * 5 and 6 are THIRD_PARTY_BENEFITS and COVER_NOTE_VEHICLE_BOOK.
      */
-    @Query("SELECT * FROM document WHERE docType = 2 OR docType = 5 OR docType = 6 ORDER by lastUpdatedDate DESC")
+    @Query("SELECT * FROM document WHERE docType = 5 OR docType = 6 ORDER by lastUpdatedDate DESC")
     Flowable<List<Document>> getAllThirdPartyDocument();
 
     /**

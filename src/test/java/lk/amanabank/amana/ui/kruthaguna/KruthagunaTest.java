@@ -44,6 +44,7 @@ import lk.amanabank.amana.ui.kruthaguna.form.KruthagunaFormScreen;
 import lk.amanabank.amana.ui.kruthaguna.payment.KruthagunaPaymentActivity;
 import lk.amanabank.amana.ui.kruthaguna.schedule.KruthagunaScheduleScreen;
 import lk.amanabank.amana.ui.signature.SignatureActivity;
+import lk.amanabank.amana.ui.upload.UploadDocumentsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -226,21 +227,29 @@ public class KruthagunaTest {
     }
 
     @Test
-    public void documentsListShowsTheKruthagunaSchedule() {
+    public void documentsListShowsKruthagunaNicsAndTheAllInOneListTheSchedule() {
         Repository repository = new Repository(app);
         Completable.fromAction(() -> repository.save(
                 new Document("kr-doc", Document.DocumetType.KRUTHAGUNA_SCHEDULE, "/kr.pdf", "KR-000042", "English", "Kamal Perera", "kamal@mail.example", 0),
-                new Document("sw-doc", Document.DocumetType.SUWASIRI_SCHEDULE, "/sw.pdf", "SW-000042", "English", "Kamal Perera", "kamal@mail.example", 0)))
+                new Document("kr-nic", Document.DocumetType.KRUTHAGUNA_NIC, "/kr-nic.pdf", "KR-000042", "English", "Kamal Perera", "kamal@mail.example", 0),
+                new Document("sw-nic", Document.DocumetType.SUWASIRI_NIC, "/sw-nic.pdf", "SW-000042", "English", "Kamal Perera", "kamal@mail.example", 0)))
                 .subscribeOn(Schedulers.io()).blockingAwait();
         KruthagunaScreen screen = Robolectric.buildActivity(KruthagunaScreen.class).setup().get();
         ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_documents, 0);
+        assertEquals(Collections.singletonList("KR_NIC | KR-000042"), titles(screen));
+        screen.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, UploadDocumentsFragment.newInstance("AIO")).commitNow();
+        assertEquals(Collections.singletonList("KR_SHE | KR-000042"), titles(screen));
+    }
+
+    private static List<String> titles(KruthagunaScreen screen) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         TestBackend.await(() -> list.getChildCount() > 0);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText().toString());
         }
-        assertEquals(Collections.singletonList("KR_SHE | KR-000042"), titles);
+        return titles;
     }
 
     private static JsonObject find(Iterable<JsonElement> records, String key, int id) {

@@ -35,6 +35,7 @@ import lk.amanabank.amana.ui.suwasiri.form.SuwasiriFormData;
 import lk.amanabank.amana.ui.suwasiri.form.SuwasiriFormScreen;
 import lk.amanabank.amana.ui.suwasiri.payment.SuwasiriPaymentActivity;
 import lk.amanabank.amana.ui.suwasiri.schedule.SuwasiriScheduleScreen;
+import lk.amanabank.amana.ui.upload.UploadDocumentsFragment;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -186,13 +187,15 @@ public class SuwasiriTest {
     }
 
     @Test
-    public void documentsListShowsTheSuwasiriSchedules() {
+    public void documentsListShowsSuwasiriNicsAndTheAllInOneListTheSchedule() {
         TestBackend.logIn(app, "kamala", "kamala123");
         Repository repository = new Repository(app);
         Completable.fromAction(() -> repository.save(
                 new Document("sw-schedule", Document.DocumetType.SUWASIRI_SCHEDULE, "sw.pdf", "SW-000099",
                         "English", "Sunil Fernando", "sunil@mail.example", Document.DocumentUploadStatus.DONE),
-                new Document("kr-schedule", Document.DocumetType.KRUTHAGUNA_SCHEDULE, "kr.pdf", "KR-000099",
+                new Document("sw-nic", Document.DocumetType.SUWASIRI_NIC, "sw-nic.pdf", "SW-000099",
+                        "English", "Sunil Fernando", "sunil@mail.example", Document.DocumentUploadStatus.DONE),
+                new Document("kr-nic", Document.DocumetType.KRUTHAGUNA_NIC, "kr-nic.pdf", "KR-000099",
                         "English", "Sunil Fernando", "sunil@mail.example", Document.DocumentUploadStatus.DONE)))
                 .subscribeOn(Schedulers.io()).blockingAwait();
 
@@ -200,6 +203,13 @@ public class SuwasiriTest {
         awaitReply();
         NavigationView navigationView = screen.findViewById(R.id.nav_view);
         screen.onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_documents));
+        assertEquals("SW_NIC | SW-000099\n", titles(screen));
+        screen.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, UploadDocumentsFragment.newInstance("AIO")).commitNow();
+        assertEquals("SW_SHE | SW-000099\n", titles(screen));
+    }
+
+    private static String titles(SuwasiriScreen screen) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -209,7 +219,6 @@ public class SuwasiriTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.append(((TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText()).append('\n');
         }
-        assertTrue(titles.toString().contains("SW_SHE | SW-000099"));
-        assertFalse(titles.toString().contains("KR-000099"));
+        return titles.toString();
     }
 }

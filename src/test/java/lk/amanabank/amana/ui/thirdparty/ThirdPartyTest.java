@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
@@ -43,6 +44,7 @@ import lk.amanabank.amana.ui.thirdparty.dash.ThirdPartyScreen;
 import lk.amanabank.amana.ui.thirdparty.form.ThirdPartyFormData;
 import lk.amanabank.amana.ui.thirdparty.form.ThirdPartyFormScreen;
 import lk.amanabank.amana.ui.thirdparty.payment.PaymentActivity;
+import lk.amanabank.amana.ui.upload.UploadDocumentsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -190,16 +192,23 @@ public class ThirdPartyTest {
         assertEquals(2, shared(await(benefits)).size());
         assertTrue(benefits.isFinishing());
 
-        // The third-party documents list shows the cover note and the benefits cover.
+        // The third-party documents list shows the benefits cover; the All in One list both.
         ThirdPartyScreen screen = Robolectric.buildActivity(ThirdPartyScreen.class).setup().get();
         screen.onNavigationItemSelected(((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_documents));
+        assertEquals(Collections.singleton("TP_BEN | " + number), titles(screen, 1));
+        screen.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, UploadDocumentsFragment.newInstance("AIO")).commitNow();
+        assertEquals(new HashSet<>(Arrays.asList("CN | " + number, "TP_BEN | " + number)), titles(screen, 2));
+    }
+
+    private static Set<String> titles(ThirdPartyScreen screen, int rows) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        TestBackend.await(() -> list.getChildCount() == 2);
+        TestBackend.await(() -> list.getChildCount() == rows);
         Set<String> titles = new HashSet<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < rows; i++) {
             titles.add(text(list.getChildAt(i), R.id.textViewTitle));
         }
-        assertEquals(new HashSet<>(Arrays.asList("CN | " + number, "TP_BEN | " + number)), titles);
+        return titles;
     }
 
     private ThirdPartyFormScreen form;
