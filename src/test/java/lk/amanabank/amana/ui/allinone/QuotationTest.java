@@ -205,6 +205,33 @@ public class QuotationTest {
         assertNotNull(details.get(0).getData().documentURL);
     }
 
+    @Test
+    public void backOnReportShowsFiguresAndBackOnFiguresShowsForm() {
+        AllInOneScreenTest.logIn(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceManager.setRates(app, new Rates());
+        QuotationActivity form = Robolectric.buildActivity(QuotationActivity.class,
+                new Intent(app, QuotationActivity.class).putExtra("occupation", "Pharmacy")).setup().get();
+        fill(form, "sunil@mail.example", "0771234567", "2000000", "4000000");
+        FiguresActivity figures = figures(form);
+        String total = text(figures, R.id.textViewTotalValue);
+
+        click(figures.findViewById(R.id.buttonGenerateQuotation));
+        TestBackend.await(() -> shadowOf(figures).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(figures).getNextStartedActivity();
+        QuotationReportScreen report = Robolectric.buildActivity(QuotationReportScreen.class, intent).setup().get();
+        report.onBackPressed();
+        assertTrue(report.isFinishing());
+        shadowOf(figures).receiveResult(intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        assertFalse(figures.isFinishing());
+        assertEquals(total, text(figures, R.id.textViewTotalValue));
+
+        figures.onBackPressed();
+        shadowOf(form).receiveResult(figures.getIntent(), shadowOf(figures).getResultCode(), shadowOf(figures).getResultIntent());
+        assertFalse(form.isFinishing());
+        assertEquals("Sunil Perera", ((EditText) form.findViewById(R.id.editTextParticipantName)).getText().toString());
+    }
+
     private static String html(ShadowWebView webView) {
         return webView.getLastLoadDataWithBaseURL() == null ? "" : webView.getLastLoadDataWithBaseURL().data;
     }

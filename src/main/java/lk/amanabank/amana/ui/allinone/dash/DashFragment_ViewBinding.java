@@ -1,7 +1,6 @@
 package lk.amanabank.amana.ui.allinone.dash;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -55,8 +54,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // castParam throws if the clicked view is not an ImageView.
-        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
+        target.onMenuItemClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView2, "method 'onMenuItemClicked'");
@@ -64,7 +62,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
+        target.onMenuItemClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView3, "method 'onMenuItemClicked'");
@@ -72,7 +70,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
+        target.onMenuItemClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView4, "method 'onMenuItemClicked'");
@@ -80,7 +78,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
+        target.onMenuItemClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView5, "method 'onMenuItemClicked'");
@@ -88,7 +86,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
+        target.onMenuItemClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView6, "method 'onMenuItemClicked'");
@@ -96,7 +94,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
+        target.onMenuItemClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView7, "method 'onMenuItemClicked'");
@@ -104,7 +102,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
+        target.onMenuItemClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView8, "method 'onMenuItemClicked'");
@@ -112,7 +110,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
+        target.onMenuItemClicked(p0);
       }
     });
   }

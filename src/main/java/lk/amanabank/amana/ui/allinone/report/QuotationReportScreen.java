@@ -1,5 +1,6 @@
 package lk.amanabank.amana.ui.allinone.report;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -29,7 +30,7 @@ import retrofit2.Response;
  * Shows the filled quotation. Sign adds the customer's signature, save prints it to a PDF, share
  * sends that PDF, and proceed saves the policy on the server, records the PDF for upload, starts
  * the upload worker, shares it and closes with RESULT_OK and no data, which closes the figures and
- * quotation screens too.
+ * quotation screens too. Back returns to the figures the way FiguresActivity's back exit does.
  */
 public class QuotationReportScreen extends ReportScreen {
 
@@ -125,6 +126,14 @@ public class QuotationReportScreen extends ReportScreen {
                         showSavePolicyError();
                     }
                 });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back_pressed extra makes the result carry data, so the figures stay on screen.
+        setResult(RESULT_OK, new Intent().putExtra("back_pressed", true));
+        finish();
+        super.onBackPressed();
     }
 
     @Override
