@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -217,7 +218,7 @@ public class DashFragment extends BaseFragment {
      */
     @OnClick({R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4,
             R.id.imageView5, R.id.imageView6, R.id.imageView7, R.id.imageView8})
-    void onMenuItemClicked(View imageView) {
+    void onMenuItemClicked(ImageView imageView) {
         Intent intent = new Intent(getActivity(), QuotationActivity.class);
         String occupation = getOccupation(imageView);
         intent.putExtra("occupation", occupation);
@@ -243,7 +244,7 @@ public class DashFragment extends BaseFragment {
      * An unknown id yields an empty string. These labels are passed to QuotationActivity and to
      * analytics, so editing the text changes what both receive.
      */
-    private String getOccupation(View imageView) {
+    private String getOccupation(ImageView imageView) {
         switch (imageView.getId()) {
             case R.id.imageView1:
                 return "Tile Shop";

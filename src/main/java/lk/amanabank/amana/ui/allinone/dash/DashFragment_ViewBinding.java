@@ -1,6 +1,7 @@
 package lk.amanabank.amana.ui.allinone.dash;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -54,7 +55,8 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(p0);
+        // castParam throws if the clicked view is not an ImageView.
+        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView2, "method 'onMenuItemClicked'");
@@ -62,7 +64,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(p0);
+        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView3, "method 'onMenuItemClicked'");
@@ -70,7 +72,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(p0);
+        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView4, "method 'onMenuItemClicked'");
@@ -78,7 +80,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(p0);
+        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView5, "method 'onMenuItemClicked'");
@@ -86,7 +88,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(p0);
+        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView6, "method 'onMenuItemClicked'");
@@ -94,7 +96,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(p0);
+        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView7, "method 'onMenuItemClicked'");
@@ -102,7 +104,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(p0);
+        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.imageView8, "method 'onMenuItemClicked'");
@@ -110,7 +112,7 @@ public class DashFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMenuItemClicked(p0);
+        target.onMenuItemClicked(Utils.castParam(p0, "doClick", 0, "onMenuItemClicked", 0, ImageView.class));
       }
     });
   }
