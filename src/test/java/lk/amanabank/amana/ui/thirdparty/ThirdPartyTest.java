@@ -127,7 +127,21 @@ public class ThirdPartyTest {
         email.setText("nimal.example.com");
         click(form, R.id.buttonSubmit);
         assertEquals("Please enter valid email address", String.valueOf(email.getError()));
+        email.setText("nimal@example.com");
+        // Without both numbers, or with a registration number but no chassis number, the form
+        // stays open and asks no cover-note number (no progress shown).
+        EditText registration = form.findViewById(R.id.editTextVehicleRegistrationNumber);
+        EditText chassis = form.findViewById(R.id.editTextChassisNumber);
+        registration.setText("");
+        chassis.setText("");
+        click(form, R.id.buttonSubmit);
+        assertEquals("Either Registration number or Chassis number should be provided", String.valueOf(chassis.getError()));
+        registration.setText("CAB-1234");
+        click(form, R.id.buttonSubmit);
+        assertEquals("If Vehicle is registered Chassis number should be provided", String.valueOf(chassis.getError()));
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(form).getNextStartedActivity());
+        chassis.setText("NZE141-123");
 
         // A new petrol car above 1800 cc is refused as soon as its fuel type is chosen, and so is
         // one on lease or with luxury tax.
@@ -142,7 +156,7 @@ public class ThirdPartyTest {
 
     @Test
     public void carCoverNoteIsSavedAndPaidInCash() throws Exception {
-        toPayment("CARS");
+        toPayment("CARS", "CAB-1234");
         JsonObject saved = savedCoverNote();
         assertEquals("Nimal Silva", saved.getAsJsonObject("Customer").get("Name").getAsString());
         assertEquals("CAB-1234", saved.getAsJsonObject("Vehicle").get("RegistrationNo").getAsString());
@@ -170,7 +184,7 @@ public class ThirdPartyTest {
 
     @Test
     public void motorCyclePaymentLeadsToTheBenefitsCoverAndItsDocuments() throws Exception {
-        toPayment("MOTOR CYCLE");
+        toPayment("MOTOR CYCLE", "");
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, paymentIntent).setup().get();
         ((Spinner) payment.findViewById(R.id.spinnerPaymentMethod)).setSelection(2);
         TestBackend.await(() -> true);
@@ -181,11 +195,13 @@ public class ThirdPartyTest {
         click(payment, R.id.buttonPaymentDone);
         Intent intent = await(payment);
         assertEquals("CHQ-1001", savedCoverNote().getAsJsonObject("Payment").get("ReferenceNo").getAsString());
+        // An unregistered vehicle is paid for under its chassis number.
+        assertEquals("NZE141-123", savedCoverNote().getAsJsonObject("Payment").get("CustomerRef").getAsString());
         assertTrue(sold(1035.0));
 
         BenefitsScreen benefits = Robolectric.buildActivity(BenefitsScreen.class, intent).setup().get();
         String html = loaded(benefits);
-        assertTrue(html.contains(number) && html.contains("CAB-1234") && html.contains("Total"));
+        assertTrue(html.contains(number) && html.contains("NZE141-123") && html.contains("Total"));
         shadowOf(benefits).clickMenuItem(R.id.action_save);
         TestBackend.await(() -> benefits.findViewById(R.id.buttonProceed).getVisibility() == View.VISIBLE);
         click(benefits, R.id.buttonProceed);
@@ -218,12 +234,13 @@ public class ThirdPartyTest {
     private String number;
 
     /**
-     * Fills and submits the form; signs, saves (on the server), prints and proceeds from the cover
+     * Fills the form with that registration number and submits it; signs, saves (on the server), prints and proceeds from the cover
      * note to the payment.
      */
-    private void toPayment(String typeName) throws Exception {
+    private void toPayment(String typeName, String registration) throws Exception {
         form = openForm(typeName);
         fill(form, 0);
+        ((EditText) form.findViewById(R.id.editTextVehicleRegistrationNumber)).setText(registration);
         click(form, R.id.buttonSubmit);
         coverNoteIntent = await(form);
         number = coverNoteIntent.<ThirdPartyFormData>getParcelableExtra("cover_note_form_data").getCoverNoteNumber();

@@ -305,8 +305,10 @@ public class ThirdPartyFormScreen extends BaseActivity implements DatePickerDial
         } else if (commonTextValidationError(editTextVehicleRegistrationNumber, "", false) && commonTextValidationError(editTextChassisNumber, "", false)) {
             editTextVehicleRegistrationNumber.setError("Either Registration number or Chassis number should be provided");
             editTextChassisNumber.setError("Either Registration number or Chassis number should be provided");
+            return false;
         } else if (!commonTextValidationError(editTextVehicleRegistrationNumber, "", false) && commonTextValidationError(editTextChassisNumber, "", false)) {
             editTextChassisNumber.setError("If Vehicle is registered Chassis number should be provided");
+            return false;
         }
 
         // These type names are the same ones that show the luxury-tax group in setUI. Engine

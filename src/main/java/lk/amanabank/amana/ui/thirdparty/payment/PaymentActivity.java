@@ -177,7 +177,7 @@ public class PaymentActivity extends BaseActivity {
             // When there is no registration number, the engine or chassis number identifies the
             // vehicle. The payment time is taken from the device clock.
             Service.addPayment(accessToken, new ThirdPartyPaymentRequest(data.getSelectedPremium().grandTotal, data.getCoverNoteNumber(), Utils.formatDateFull(DateTime.now()), data.getParticipantName(),
-                                    data.getRegistrationNumber() != null ? data.getRegistrationNumber() : data.getEngineOrChassisNumber(),
+                                    !TextUtils.isEmpty(data.getRegistrationNumber()) ? data.getRegistrationNumber() : data.getEngineOrChassisNumber(),
                                     selectedPaymentMethod, data.getEmail(), data.getId(), reference, true, user.getId(), "TP"),
                             new Callback<BaseResponse<Boolean>>() {
                                 @Override
@@ -224,7 +224,7 @@ public class PaymentActivity extends BaseActivity {
                 showProgress();
 
                 PaymentNotificationRequest request = new PaymentNotificationRequest(data.getParticipantName(),
-                        data.getRegistrationNumber() != null ? data.getRegistrationNumber() : data.getEngineOrChassisNumber(),
+                        !TextUtils.isEmpty(data.getRegistrationNumber()) ? data.getRegistrationNumber() : data.getEngineOrChassisNumber(),
                         data.getCoverNoteNumber(),
                         data.getEmail(),
                         data.getSelectedPremium().grandTotal,
