@@ -202,6 +202,8 @@ public class KruthagunaTest {
         Document document = documents.stream().filter(d -> data.certificateNo.equals(d.documentNo)).findFirst().get();
         assertEquals(Document.DocumetType.KRUTHAGUNA_SCHEDULE, document.docType);
         assertTrue(new File(document.documentPath).isFile());
+        // The upload's notification names the customer from the file name.
+        assertEquals("Kamal Perera", Utils.getCustomerName(new File(document.documentPath).getName()));
 
         KruthagunaPaymentActivity payment = Robolectric.buildActivity(KruthagunaPaymentActivity.class, paymentIntent).setup().get();
         Spinner methods = payment.findViewById(R.id.spinnerPaymentMethod);

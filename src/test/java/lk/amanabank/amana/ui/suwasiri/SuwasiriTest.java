@@ -127,6 +127,8 @@ public class SuwasiriTest {
         Intent intent = fillForm(form);
         SuwasiriFormData data = intent.getParcelableExtra("suwasiri_form_data");
         assertTrue(data.certificateNo.startsWith("SW-"));
+        // An earlier customer's signature stays off this schedule.
+        AmanaApplication.CUSTOMER_SIGNATURE_HOLDER = "iVBORw0KGgo=";
 
         SuwasiriScheduleScreen schedule = Robolectric.buildActivity(SuwasiriScheduleScreen.class, intent).setup().get();
         TestBackend.await(() -> shadowOf((WebView) schedule.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
@@ -135,6 +137,7 @@ public class SuwasiriTest {
         assertTrue(html.contains("Nimal Perera"));
         assertTrue(html.contains(Utils.formatDate(DateTime.now()) + " to " + Utils.formatDate(DateTime.now().plusYears(1))));
         assertTrue(html.contains("Rs. 1,500.00"));
+        assertFalse(html.contains("base64"));
         assertFalse(html.matches("(?s).*#\\w+#.*"));
     }
 

@@ -80,7 +80,7 @@ public class KruthagunaScheduleScreen extends ReportScreen {
 
     @Override
     protected String pdfName() {
-        return Utils.getFileName("KR", data.certificateNo);
+        return Utils.getFileName(data.participantName, "schedule");
     }
 
     @Override

@@ -47,14 +47,20 @@ public class SuwasiriScheduleScreen extends ReportScreen {
     @Override
     protected void readData() {
         data = getIntent().getParcelableExtra("suwasiri_form_data");
+        // No signature until the customer signs.
+        data.valueStringMap.put("signature", "");
     }
 
     @Override
     protected ReportGenerator generator() {
-        String signature = AmanaApplication.CUSTOMER_SIGNATURE_HOLDER;
-        data.valueStringMap.put("signature", signature == null ? ""
-                : signatureImage(60, signature.replace("\n", "")));
         return new ScheduleGenerator(data, AmanaApplication.PDF_TEMPLATE_SUWASIRI);
+    }
+
+    @Override
+    protected void onSigned() {
+        data.valueStringMap.put("signature",
+                signatureImage(60, AmanaApplication.CUSTOMER_SIGNATURE_HOLDER.replace("\n", "")));
+        super.onSigned();
     }
 
     /**
