@@ -1,11 +1,17 @@
 package lk.amanabank.amana;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -84,5 +90,16 @@ public final class TestBackend {
                 PreferenceManager.setLoggedInUser(context, Utils.getGson().fromJson(user, User.class));
             }
         }
+    }
+
+    /** Waits for the documents list on screen to show that many rows; returns their titles in order. */
+    public static List<String> documentTitles(Activity activity, int rows) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == rows);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows; i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText().toString());
+        }
+        return titles;
     }
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.navigation.NavigationView;
@@ -22,7 +21,6 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -238,20 +236,10 @@ public class KruthagunaTest {
                 .subscribeOn(Schedulers.io()).blockingAwait();
         KruthagunaScreen screen = Robolectric.buildActivity(KruthagunaScreen.class).setup().get();
         ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_documents, 0);
-        assertEquals(Collections.singletonList("KR_NIC | KR-000042"), titles(screen));
+        assertEquals(Collections.singletonList("KR_NIC | KR-000042"), TestBackend.documentTitles(screen, 1));
         screen.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, UploadDocumentsFragment.newInstance("AIO")).commitNow();
-        assertEquals(Collections.singletonList("KR_SHE | KR-000042"), titles(screen));
-    }
-
-    private static List<String> titles(KruthagunaScreen screen) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        TestBackend.await(() -> list.getChildCount() > 0);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText().toString());
-        }
-        return titles;
+        assertEquals(Collections.singletonList("KR_SHE | KR-000042"), TestBackend.documentTitles(screen, 1));
     }
 
     private static JsonObject find(Iterable<JsonElement> records, String key, int id) {

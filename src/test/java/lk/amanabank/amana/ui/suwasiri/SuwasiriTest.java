@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.navigation.NavigationView;
@@ -20,6 +19,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -206,22 +206,9 @@ public class SuwasiriTest {
         awaitReply();
         NavigationView navigationView = screen.findViewById(R.id.nav_view);
         screen.onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_documents));
-        assertEquals("SW_NIC | SW-000099\n", titles(screen));
+        assertEquals(Collections.singletonList("SW_NIC | SW-000099"), TestBackend.documentTitles(screen, 1));
         screen.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, UploadDocumentsFragment.newInstance("AIO")).commitNow();
-        assertEquals("SW_SHE | SW-000099\n", titles(screen));
-    }
-
-    private static String titles(SuwasiriScreen screen) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.append(((TextView) list.getChildAt(i).findViewById(R.id.textViewTitle)).getText()).append('\n');
-        }
-        return titles.toString();
+        assertEquals(Collections.singletonList("SW_SHE | SW-000099"), TestBackend.documentTitles(screen, 1));
     }
 }

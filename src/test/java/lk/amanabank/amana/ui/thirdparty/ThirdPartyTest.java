@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -211,20 +210,11 @@ public class ThirdPartyTest {
         // The third-party documents list shows the benefits cover; the All in One list both.
         ThirdPartyScreen screen = Robolectric.buildActivity(ThirdPartyScreen.class).setup().get();
         screen.onNavigationItemSelected(((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_documents));
-        assertEquals(Collections.singleton("TP_BEN | " + number), titles(screen, 1));
+        assertEquals(Collections.singletonList("TP_BEN | " + number), TestBackend.documentTitles(screen, 1));
         screen.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, UploadDocumentsFragment.newInstance("AIO")).commitNow();
-        assertEquals(new HashSet<>(Arrays.asList("CN | " + number, "TP_BEN | " + number)), titles(screen, 2));
-    }
-
-    private static Set<String> titles(ThirdPartyScreen screen, int rows) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        TestBackend.await(() -> list.getChildCount() == rows);
-        Set<String> titles = new HashSet<>();
-        for (int i = 0; i < rows; i++) {
-            titles.add(text(list.getChildAt(i), R.id.textViewTitle));
-        }
-        return titles;
+        assertEquals(new HashSet<>(Arrays.asList("CN | " + number, "TP_BEN | " + number)),
+                new HashSet<>(TestBackend.documentTitles(screen, 2)));
     }
 
     private ThirdPartyFormScreen form;
@@ -234,8 +224,8 @@ public class ThirdPartyTest {
     private String number;
 
     /**
-     * Fills the form with that registration number and submits it; signs, saves (on the server), prints and proceeds from the cover
-     * note to the payment.
+     * Fills the form with that registration number and submits it; signs, saves (on the server),
+     * prints and proceeds from the cover note to the payment.
      */
     private void toPayment(String typeName, String registration) throws Exception {
         form = openForm(typeName);
