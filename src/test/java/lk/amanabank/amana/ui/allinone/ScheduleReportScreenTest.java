@@ -49,6 +49,8 @@ public class ScheduleReportScreenTest {
         Intent intent = shadowOf(payment).getNextStartedActivity();
         String policyNo = intent.<Quotation>getParcelableExtra("quotation").valuesString.get("policyNo");
 
+        // An earlier customer's signature stays off this schedule.
+        AmanaApplication.CUSTOMER_SIGNATURE_HOLDER = "T2xkU2lnbg==";
         Activity activity = Robolectric.buildActivity(ScheduleReportScreen.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
         TestBackend.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
@@ -58,6 +60,7 @@ public class ScheduleReportScreenTest {
         assertTrue(html.contains(quotation.valuesString.get("totalTakafulContribution")));
         assertTrue(html.contains("PHARMACIES"));
         assertFalse(html, html.matches("(?s).*#[A-Za-z0-9]+#.*"));
+        assertFalse(html, html.contains("base64,"));
 
         shadowOf(activity).clickMenuItem(R.id.action_sign);
         Intent sign = shadowOf(activity).getNextStartedActivity();

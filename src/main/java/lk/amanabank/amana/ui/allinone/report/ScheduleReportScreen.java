@@ -29,16 +29,21 @@ public class ScheduleReportScreen extends ReportScreen {
     protected void readData() {
         quotation = getIntent()
                 .getParcelableExtra("quotation");
+        // No signature until the customer signs.
+        quotation.valuesString.put("signature", "");
     }
 
     @Override
     protected ReportGenerator generator() {
-        // The signature, once taken, joins the schedule as an image.
-        String signature = AmanaApplication.CUSTOMER_SIGNATURE_HOLDER;
-        quotation.valuesString.put("signature", signature == null ? "" : signatureImage(80, signature));
         return new GenerateSchedule(quotation.valuesString,
                 quotation.values, quotation.getWarrantyForSchedule(),
                 AmanaApplication.PDF_TEMPLATE_SCHEDULE);
+    }
+
+    @Override
+    protected void onSigned() {
+        quotation.valuesString.put("signature", signatureImage(80, AmanaApplication.CUSTOMER_SIGNATURE_HOLDER));
+        super.onSigned();
     }
 
     @Override
