@@ -21,6 +21,7 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -148,6 +149,8 @@ public class KruthagunaTest {
         startPicker.dismiss();
         click(form, R.id.buttonSubmit);
         assertEquals("Customer name can not be empty", ((EditText) form.findViewById(R.id.editTextCustomerName)).getError().toString());
+        // Let that snackbar time out: one queued behind it is only weakly held and may be collected.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         fill(form);
         pickBirthDate(form, 1990);
