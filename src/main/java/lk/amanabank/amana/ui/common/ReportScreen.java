@@ -34,8 +34,13 @@ import lk.amanabank.amana.common.Utils;
 import lk.amanabank.amana.database.Document;
 import lk.amanabank.amana.database.Repository;
 import lk.amanabank.amana.logic.ReportGenerator;
+import lk.amanabank.amana.net.response.BaseResponse;
 import lk.amanabank.amana.ui.signature.SignatureActivity;
 import lk.amanabank.amana.worker.WorkerModule;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A filled template shown in a web view. Sign takes the customer's signature and reloads it, Save
@@ -270,5 +275,43 @@ public abstract class ReportScreen extends BaseActivity implements LoadingCallBa
         share.putExtra(Intent.EXTRA_TEXT, text);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Sending to"));
+    }
+
+    /**
+     * The server's answer to a save: the progress goes, the saved data goes to onSaved, a 401 leads
+     * back to the login, and anything else shows (and logs) the screen's error text.
+     */
+    protected abstract class SaveCallback<T> implements Callback<BaseResponse<T>> {
+
+        private final String error;
+
+        protected SaveCallback(String error) {
+            this.error = error;
+        }
+
+        protected abstract void onSaved(T data);
+
+        @Override
+        public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
+            hideProgress();
+            if (response.body() != null && response.body().getData() != null) {
+                onSaved(response.body().getData());
+            } else if (response.code() == 401) {
+                clearDataAndShowLogin();
+            } else {
+                showError();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
+            hideProgress();
+            Log.e(TAG, error, t);
+            showError();
+        }
+
+        private void showError() {
+            Toast.makeText(ReportScreen.this, error, Toast.LENGTH_SHORT).show();
+        }
     }
 }

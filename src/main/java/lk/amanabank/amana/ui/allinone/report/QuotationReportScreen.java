@@ -1,9 +1,7 @@
 package lk.amanabank.amana.ui.allinone.report;
 
 import android.content.Intent;
-import android.util.Log;
 import android.view.MenuItem;
-import android.widget.Toast;
 
 import java.util.UUID;
 
@@ -19,12 +17,7 @@ import lk.amanabank.amana.models.allinone.Policy;
 import lk.amanabank.amana.models.allinone.Quotation;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
-import lk.amanabank.amana.net.response.BaseResponse;
 import lk.amanabank.amana.ui.common.ReportScreen;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Shows the filled quotation. Sign adds the customer's signature, save prints it to a PDF, share
@@ -100,30 +93,16 @@ public class QuotationReportScreen extends ReportScreen {
         }
         showProgress();
         Service.savePolicy(accessToken, new Policy(quotation, user.getUserName()),
-                new Callback<BaseResponse<String>>() {
+                new SaveCallback<String>(getString(R.string.unable_to_save_policy)) {
                     @Override
-                    public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
-                        hideProgress();
-                        if (response.body() != null && response.body().getData() != null) {
-                            saveDocument(new Document(UUID.randomUUID().toString(),
-                                    Document.DocumetType.QUOTATION,
-                                    fileName,
-                                    quotation.valuesString.get("quotationNo"),
-                                    "English",
-                                    quotation.getParticipantName(), quotation.getEmail(),
-                                    Document.DocumentUploadStatus.NEW), true);
-                        } else if (response.code() == 401) {
-                            clearDataAndShowLogin();
-                        } else {
-                            showSavePolicyError();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
-                        hideProgress();
-                        Log.e(TAG, "Unable to save the policy", t);
-                        showSavePolicyError();
+                    protected void onSaved(String saved) {
+                        saveDocument(new Document(UUID.randomUUID().toString(),
+                                Document.DocumetType.QUOTATION,
+                                fileName,
+                                quotation.valuesString.get("quotationNo"),
+                                "English",
+                                quotation.getParticipantName(), quotation.getEmail(),
+                                Document.DocumentUploadStatus.NEW), true);
                     }
                 });
     }
@@ -147,9 +126,5 @@ public class QuotationReportScreen extends ReportScreen {
         sharePdf(quotation.getEmail(), quotation.getPhone(),
                 getString(R.string.quotation_email_subject),
                 String.format(getString(R.string.quotation_email_body), quotation.getParticipantName()));
-    }
-
-    private void showSavePolicyError() {
-        Toast.makeText(this, R.string.unable_to_save_policy, Toast.LENGTH_SHORT).show();
     }
 }

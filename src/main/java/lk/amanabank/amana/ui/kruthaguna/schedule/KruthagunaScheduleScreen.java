@@ -1,8 +1,6 @@
 package lk.amanabank.amana.ui.kruthaguna.schedule;
 
 import android.content.Intent;
-import android.util.Log;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -17,15 +15,10 @@ import lk.amanabank.amana.models.BenificiariesItem;
 import lk.amanabank.amana.models.Customer;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
-import lk.amanabank.amana.net.response.BaseResponse;
 import lk.amanabank.amana.ui.common.ReportScreen;
 import lk.amanabank.amana.ui.kruthaguna.form.KruthagunaFormData;
 import lk.amanabank.amana.ui.kruthaguna.model.KruthagunaRequest;
 import lk.amanabank.amana.ui.kruthaguna.payment.KruthagunaPaymentActivity;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Shows the filled Kruthaguna schedule. Sign adds the customer's signature, save prints it to a
@@ -97,27 +90,11 @@ public class KruthagunaScheduleScreen extends ReportScreen {
             return;
         }
         showProgress();
-        Service.saveKruthagunaSchedule(accessToken, buildRequest(), new Callback<BaseResponse<Integer>>() {
+        Service.saveKruthagunaSchedule(accessToken, buildRequest(), new SaveCallback<Integer>(getString(R.string.kruthaguna_schedule_save_failed)) {
             @Override
-            public void onResponse(Call<BaseResponse<Integer>> call, Response<BaseResponse<Integer>> response) {
-                hideProgress();
-                if (response.body() == null || response.body().getData() == null) {
-                    if (response.code() == 401) {
-                        clearDataAndShowLogin();
-                    } else {
-                        showSaveScheduleError();
-                    }
-                    return;
-                }
-                data.id = response.body().getData();
+            protected void onSaved(Integer id) {
+                data.id = id;
                 uploadDocuments();
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Integer>> call, Throwable t) {
-                hideProgress();
-                Log.e(TAG, "Unable to save the kruthaguna schedule", t);
-                showSaveScheduleError();
             }
         });
     }
@@ -144,10 +121,6 @@ public class KruthagunaScheduleScreen extends ReportScreen {
         request.benificiaries.add(new BenificiariesItem("Self", data.sumCovered, data.personNic,
                 data.basicContribution, data.id, data.participantName, Utils.formatDateFull(data.personBirthDate)));
         return request;
-    }
-
-    private void showSaveScheduleError() {
-        Toast.makeText(this, R.string.kruthaguna_schedule_save_failed, Toast.LENGTH_SHORT).show();
     }
 
     private void uploadDocuments() {

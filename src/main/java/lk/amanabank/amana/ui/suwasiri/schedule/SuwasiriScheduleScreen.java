@@ -1,10 +1,7 @@
 package lk.amanabank.amana.ui.suwasiri.schedule;
 
 import android.content.Intent;
-import android.util.Log;
-import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
@@ -20,15 +17,10 @@ import lk.amanabank.amana.models.BenificiariesItem;
 import lk.amanabank.amana.models.Customer;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
-import lk.amanabank.amana.net.response.BaseResponse;
 import lk.amanabank.amana.ui.common.ReportScreen;
 import lk.amanabank.amana.ui.suwasiri.form.SuwasiriFormData;
 import lk.amanabank.amana.ui.suwasiri.models.SuwasiriRequest;
 import lk.amanabank.amana.ui.suwasiri.payment.SuwasiriPaymentActivity;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Shows the filled Suwasiri schedule. Sign adds the customer's signature, save prints it to a
@@ -109,31 +101,13 @@ public class SuwasiriScheduleScreen extends ReportScreen {
             return;
         }
         showProgress();
-        Service.saveSuwasiriSchedule(accessToken, buildRequest(), new Callback<BaseResponse<Integer>>() {
+        Service.saveSuwasiriSchedule(accessToken, buildRequest(), new SaveCallback<Integer>("Unable to save suwasiri schedule") {
             @Override
-            public void onResponse(@NonNull Call<BaseResponse<Integer>> call, @NonNull Response<BaseResponse<Integer>> response) {
-                hideProgress();
-                if (response.body() != null && response.body().getData() != null) {
-                    data.id = response.body().getData();
-                    saveDocument();
-                } else if (response.code() == 401) {
-                    clearDataAndShowLogin();
-                } else {
-                    showSaveError();
-                }
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<BaseResponse<Integer>> call, @NonNull Throwable t) {
-                hideProgress();
-                Log.e(TAG, "Unable to save suwasiri schedule", t);
-                showSaveError();
+            protected void onSaved(Integer id) {
+                data.id = id;
+                saveDocument();
             }
         });
-    }
-
-    private void showSaveError() {
-        Toast.makeText(this, "Unable to save suwasiri schedule", Toast.LENGTH_SHORT).show();
     }
 
     private SuwasiriRequest buildRequest() {

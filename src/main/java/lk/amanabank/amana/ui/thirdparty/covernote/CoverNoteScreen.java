@@ -2,9 +2,7 @@ package lk.amanabank.amana.ui.thirdparty.covernote;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Menu;
-import android.widget.Toast;
 
 import java.util.Arrays;
 import java.util.UUID;
@@ -19,7 +17,6 @@ import lk.amanabank.amana.models.Customer;
 import lk.amanabank.amana.models.thirdparty.PremiumDetail;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
-import lk.amanabank.amana.net.response.BaseResponse;
 import lk.amanabank.amana.ui.common.ReportScreen;
 import lk.amanabank.amana.ui.thirdparty.form.ThirdPartyFormData;
 import lk.amanabank.amana.ui.thirdparty.models.Contribution;
@@ -32,10 +29,6 @@ import lk.amanabank.amana.ui.thirdparty.models.Vehicle;
 import lk.amanabank.amana.ui.thirdparty.payment.PaymentActivity;
 
 import org.joda.time.DateTime;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Shows the filled cover note. Sign takes the customer's signature, Save stores the cover note on
@@ -99,32 +92,14 @@ public class CoverNoteScreen extends ReportScreen {
             return;
         }
         showProgress();
-        Service.saveCoveNote(accessToken, coverNoteRequest(), new Callback<BaseResponse<CoverNoteResponse>>() {
+        Service.saveCoveNote(accessToken, coverNoteRequest(), new SaveCallback<CoverNoteResponse>("Unable to save the cover note") {
             @Override
-            public void onResponse(Call<BaseResponse<CoverNoteResponse>> call, Response<BaseResponse<CoverNoteResponse>> response) {
-                hideProgress();
-                if (response.body() != null && response.body().getData() != null) {
-                    data.setId(response.body().getData().coverNoteId);
-                    savePdf = true;
-                    generateTemplate();
-                } else if (response.code() == 401) {
-                    clearDataAndShowLogin();
-                } else {
-                    showSaveError();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<CoverNoteResponse>> call, Throwable t) {
-                hideProgress();
-                Log.e(TAG, "Unable to save the cover note", t);
-                showSaveError();
+            protected void onSaved(CoverNoteResponse saved) {
+                data.setId(saved.coverNoteId);
+                savePdf = true;
+                generateTemplate();
             }
         });
-    }
-
-    private void showSaveError() {
-        Toast.makeText(this, "Unable to save the cover note", Toast.LENGTH_SHORT).show();
     }
 
     private CoverNoteRequest coverNoteRequest() {
