@@ -94,6 +94,17 @@ public class QuotationTest {
         return Robolectric.buildActivity(FiguresActivity.class, intent).setup().get();
     }
 
+    /** A logged-in agent with storage access and a filled Pharmacy form. */
+    private QuotationActivity filledPharmacyForm() {
+        AllInOneScreenTest.logIn(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceManager.setRates(app, new Rates());
+        QuotationActivity form = Robolectric.buildActivity(QuotationActivity.class,
+                new Intent(app, QuotationActivity.class).putExtra("occupation", "Pharmacy")).setup().get();
+        fill(form, "sunil@mail.example", "0771234567", "2000000", "4000000");
+        return form;
+    }
+
     @Test
     public void tileOpensFormAndValidSumsShowFiguresWithServerRates() {
         AllInOneScreenTest.logIn(app);
@@ -145,12 +156,7 @@ public class QuotationTest {
 
     @Test
     public void generatedQuotationIsSignedSavedAndProceedStoresPolicyAndQueuesPdf() throws Exception {
-        AllInOneScreenTest.logIn(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PreferenceManager.setRates(app, new Rates());
-        QuotationActivity form = Robolectric.buildActivity(QuotationActivity.class,
-                new Intent(app, QuotationActivity.class).putExtra("occupation", "Pharmacy")).setup().get();
-        fill(form, "sunil@mail.example", "0771234567", "2000000", "4000000");
+        QuotationActivity form = filledPharmacyForm();
         FiguresActivity figures = figures(form);
 
         click(figures.findViewById(R.id.buttonGenerateQuotation));
@@ -207,12 +213,7 @@ public class QuotationTest {
 
     @Test
     public void backOnReportShowsFiguresAndBackOnFiguresShowsForm() {
-        AllInOneScreenTest.logIn(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PreferenceManager.setRates(app, new Rates());
-        QuotationActivity form = Robolectric.buildActivity(QuotationActivity.class,
-                new Intent(app, QuotationActivity.class).putExtra("occupation", "Pharmacy")).setup().get();
-        fill(form, "sunil@mail.example", "0771234567", "2000000", "4000000");
+        QuotationActivity form = filledPharmacyForm();
         FiguresActivity figures = figures(form);
         String total = text(figures, R.id.textViewTotalValue);
 
