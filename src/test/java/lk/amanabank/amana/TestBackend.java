@@ -67,6 +67,22 @@ public final class TestBackend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the main looper run for a second, so replies already on their way arrive, as after a screen was left. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs the step while the stand-in answers path with the given endpoint, then restores the real one. */
+    public static void withReply(String path, BackendServer.Endpoint reply, Runnable step) {
+        BackendServer.Endpoint real = SERVER.replace(path, reply);
+        try {
+            step.run();
+        } finally {
+            SERVER.replace(path, real);
+        }
+    }
+
     /**
      * Logs a user of the stand-in's data in as the log-in screen leaves it: the token the server's
      * /token gives and the user as the server keeps it are stored.

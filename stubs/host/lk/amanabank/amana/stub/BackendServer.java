@@ -154,6 +154,12 @@ public class BackendServer {
         secured.put(path.toLowerCase(), endpoint);
     }
 
+    /** Puts another endpoint where one is registered (open or secured); returns the one it replaced. */
+    public Endpoint replace(String path, Endpoint endpoint) {
+        Map<String, Endpoint> map = open.containsKey(path.toLowerCase()) ? open : secured;
+        return map.put(path.toLowerCase(), endpoint);
+    }
+
     public BackendServer start() {
         server.start();
         return this;
