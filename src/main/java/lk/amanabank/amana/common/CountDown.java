@@ -12,13 +12,14 @@ public class CountDown extends Observable {
 
     public void countDown(){
 
+        int left;
         synchronized (this){
-            this.count--;
+            left = --this.count;
         }
 
         setChanged();
 
-        if (count == 0){
+        if (left == 0){
             notifyObservers();
         }
     }

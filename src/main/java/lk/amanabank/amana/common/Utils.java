@@ -92,9 +92,9 @@ public class Utils {
     }
 
     public static String getFileName(String documentType, String fileName) {
-        // Produces names like "QUO_x_2024_01_31_03_15_09.pdf"; two calls in the same second give
-        // the same name.
-        @SuppressLint("SimpleDateFormat") String date = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss", Locale.getDefault()).format(new Date());
+        // Produces names like "QUO_x_2024_01_31_15_15_09.pdf" (24-hour); two calls in the same
+        // second give the same name.
+        @SuppressLint("SimpleDateFormat") String date = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault()).format(new Date());
         return documentType + "_" + fileName + "_" + date + ".pdf";
     }
 

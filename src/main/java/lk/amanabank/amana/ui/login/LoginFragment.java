@@ -64,6 +64,9 @@ public class LoginFragment extends BaseFragment {
      */
     private int mode = MODE_LOGIN;
 
+    /** The user whose log-in asked for a new password; stored once the new one is accepted. */
+    private User resetUser;
+
     private static final int MODE_LOGIN = 1;
     private static final int MODE_SHOW_PASSWORD_RESET = 2;
 
@@ -134,6 +137,9 @@ public class LoginFragment extends BaseFragment {
         Service.requestPasswordReset(editTextUserName.getText().toString(), new Callback<BaseResponse<Boolean>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<Boolean>> call, @NonNull Response<BaseResponse<Boolean>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 hideProgress();
                 // Anything other than a body whose data is exactly true counts as failure. A
                 // successful request shows no message.
@@ -144,6 +150,9 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onFailure(@NonNull Call<BaseResponse<Boolean>> call, @NonNull Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 Log.e(TAG, "Error requesting password reset", t);
                 hideProgress();
                 showResetPasswordRequestError();
@@ -164,6 +173,9 @@ public class LoginFragment extends BaseFragment {
         Service.validateUser(validateUserRequest, new Callback<BaseResponse<User>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<User>> call, @NonNull Response<BaseResponse<User>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 hideProgress();
                 BaseResponse<User> baseResponse = response.body();
                 // A missing body or empty data means the credentials were rejected.
@@ -171,10 +183,10 @@ public class LoginFragment extends BaseFragment {
                     showLoginError();
                 } else {
                     User user = baseResponse.getData();
-                    // The user is stored in both branches. In the reset branch the token is
-                    // fetched only after the new password is accepted.
+                    // In the reset branch the user is stored only once the new password is
+                    // accepted, so a relaunch before that still shows this form.
                     if (user.isPasswordResetRequested()) {
-                        PreferenceManager.setLoggedInUser(getActivity(), user);
+                        resetUser = user;
                         showPasswordResetMode();
                     } else {
                         PreferenceManager.setLoggedInUser(getActivity(), user);
@@ -187,6 +199,9 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onFailure(@NonNull Call<BaseResponse<User>> call, @NonNull Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 Log.e(TAG,"Error validating user",t);
                 hideProgress();
                 showLoginError();
@@ -212,9 +227,13 @@ public class LoginFragment extends BaseFragment {
         Service.resetPassword(resetPasswordRequest, new Callback<BaseResponse<Boolean>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<Boolean>> call, @NonNull Response<BaseResponse<Boolean>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 hideProgress();
                 // Only data of exactly true goes on to fetch a token with the new password.
                 if (response.body() != null && response.body().getData() != null && response.body().getData()) {
+                    PreferenceManager.setLoggedInUser(getActivity(), resetUser);
                     getToken(userName, password);
                 } else {
                     showResetPasswordError();
@@ -223,6 +242,9 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onFailure(@NonNull Call<BaseResponse<Boolean>> call, @NonNull Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 Log.e(TAG,"Error resetting password",t);
                 hideProgress();
                 showResetPasswordError();
@@ -291,6 +313,9 @@ public class LoginFragment extends BaseFragment {
         Service.getToken(new Callback<AccessToken>() {
             @Override
             public void onResponse(@NonNull Call<AccessToken> call, @NonNull Response<AccessToken> response) {
+                if (getView() == null) {
+                    return;
+                }
                 hideProgress();
                 if (response.body() != null) {
                     PreferenceManager.setAccessToken(getActivity(), response.body());
@@ -305,6 +330,9 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onFailure(@NonNull Call<AccessToken> call, @NonNull Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 hideProgress();
                 Log.e(TAG,"There was an error getting the token",t);
                 PreferenceManager.removeAllData(getActivity());

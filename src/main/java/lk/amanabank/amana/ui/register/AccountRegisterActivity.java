@@ -92,8 +92,9 @@ public class AccountRegisterActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<MeCodeResponse>> call, @NonNull Response<BaseResponse<MeCodeResponse>> response) {
                 hideProgress();
-                // Non-2xx responses and empty bodies both fall through to the generic error.
-                if (response.isSuccessful() && response.body() != null) {
+                // Non-2xx responses, empty bodies and bodies without data all fall through to the
+                // generic error.
+                if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     int status = response.body().getData().status;
                     // Only status 1 unlocks the register form. -3 and -2 get their own messages,
                     // and any other value gets the generic error.

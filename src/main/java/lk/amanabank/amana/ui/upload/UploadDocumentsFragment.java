@@ -40,6 +40,7 @@ public class UploadDocumentsFragment extends BaseFragment
     DocumentListAdapter documentAdapter;
     private Unbinder unbinder;
     private MenuItem menuItem;
+    private Subscription subscription;
     boolean showUploadItem = true;
 
 
@@ -141,6 +142,8 @@ public class UploadDocumentsFragment extends BaseFragment
                 // The request is unbounded, so every list emitted arrives without further request
                 // calls.
                 s.request (Long.MAX_VALUE);
+                // Kept so onDestroyView can cancel it; onCreateView subscribes again.
+                subscription = s;
                 // Progress stays visible until the first list arrives; onError does not hide it.
                 showProgress ();
             }
@@ -151,8 +154,8 @@ public class UploadDocumentsFragment extends BaseFragment
             {
                 Log.d (TAG, "onNext() called with: documents = [" + documents + "]");
                 documentAdapter.submitList (documents);
-                // Relies on onCreateOptionsMenu having run, because menuItem is assigned only
-                // there.
+                // Before onCreateOptionsMenu has run, only showUploadItem is set; the menu
+                // reads it when created.
                 showUploadIcon(documents);
                 hideProgress ();
             }
@@ -175,9 +178,11 @@ public class UploadDocumentsFragment extends BaseFragment
     private void showUploadIcon(List<Document> documents){
         // The assignment stores the result in showUploadItem and also decides the branch.
         if(showUploadItem=isNewChanges(documents)){
-            menuItem.setVisible(true);
+            if (menuItem != null) {
+                menuItem.setVisible(true);
+            }
         }
-        else {
+        else if (menuItem != null) {
             menuItem.setVisible(false);
         }
     }
@@ -202,6 +207,7 @@ public class UploadDocumentsFragment extends BaseFragment
         menuInflater.inflate(R.menu.menu_document, menu);
         // The item is kept so that showUploadIcon can toggle its visibility.
         menuItem =menu.findItem (R.id.ic_action_retry_pending_downloads);
+        menuItem.setVisible (showUploadItem);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
@@ -210,6 +216,9 @@ public class UploadDocumentsFragment extends BaseFragment
     {
         super.onDestroyView ();
         unbinder.unbind ();
+        if (subscription != null) {
+            subscription.cancel ();
+        }
     }
 
     @Override

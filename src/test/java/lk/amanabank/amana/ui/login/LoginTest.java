@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +108,8 @@ public class LoginTest {
         EditText confirm = activity.findViewById(R.id.editTextConfirmPassword);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         assertEquals(app.getString(R.string.set_password), ((Button) activity.findViewById(R.id.btnSubmit)).getText().toString());
+        // Not yet logged in: a relaunch before the new password is set shows the form again.
+        assertNull(PreferenceManager.getLoggedInUser(app));
 
         type(R.id.editTextPassword, "new-secret");
         confirm.setText("new-secret2");
@@ -118,5 +121,19 @@ public class LoginTest {
         TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(HomeScreen.class.getName(), started());
         assertEquals("amal", server.tokens.get(PreferenceManager.getAccessToken(app).getAccessToken()));
+        assertEquals("amal", PreferenceManager.getLoggedInUser(app).getUserName());
+    }
+
+    @Test
+    public void repliesAfterTheScreenWasLeftAreDropped() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
+        type(R.id.editTextUserName, "nimal");
+        type(R.id.editTextPassword, "nimal123");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        controller.pause().stop().destroy();
+        // The reply arrives with no screen to show it; nothing may throw, and no log-in follows.
+        TestBackend.settle();
+        assertNull(PreferenceManager.getAccessToken(app));
     }
 }

@@ -42,6 +42,9 @@ public class AccountRegisterTest {
         type(R.id.editTextMeNo, "ME9999");
         clickAndAwait(R.id.btnVerify);
         assertEquals("No Me code, Contact admin ", ShadowToast.getTextOfLatestToast());
+        // A successful reply that carries no data is the generic error.
+        TestBackend.withReply("/User/VerifyMECode", request -> null, () -> clickAndAwait(R.id.btnVerify));
+        assertEquals("Error, Contact admin", ShadowToast.getTextOfLatestToast());
 
         type(R.id.editTextMeNo, "ME1003");
         clickAndAwait(R.id.btnVerify);

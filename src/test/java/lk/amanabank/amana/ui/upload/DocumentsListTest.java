@@ -67,6 +67,24 @@ public class DocumentsListTest {
         assertFalse(menu().findItem(R.id.ic_action_retry_pending_downloads).isVisible());
     }
 
+    @Test
+    public void listFollowsTheDatabaseOnlyWhileShown() throws Exception {
+        Repository repository = new Repository(app);
+        Completable.fromAction(() -> repository.save(document(Document.DocumetType.QUOTATION, "QUO-2", Document.DocumentUploadStatus.NEW)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        activity = Robolectric.setupActivity(HomeScreen.class);
+        UploadDocumentsFragment left = (UploadDocumentsFragment) UploadDocumentsFragment.newInstance("AIO");
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, left).commitNow();
+        TestBackend.await(() -> left.documentAdapter.getItemCount() == 1);
+
+        // A list that was left no longer follows the documents saved after it.
+        show("TP", 0);
+        Completable.fromAction(() -> repository.save(document(Document.DocumetType.QUOTATION, "QUO-3", Document.DocumentUploadStatus.NEW)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        TestBackend.settle();
+        assertEquals(1, left.documentAdapter.getItemCount());
+    }
+
     private static Document document(int type, String number, int status) {
         return new Document(UUID.randomUUID().toString(), type, "/documents/" + number + ".pdf", number,
                 "English", "Nimal", "nimal@example.com", status);
