@@ -114,7 +114,8 @@ public class DocumentUploadService extends IntentService
                 }
 
                 // Counts as success only when the HTTP call succeeded and the body reports
-                // uploadStatus true. Any other response leaves the status at 1.
+                // uploadStatus true. Any other response sets the status back to 0, as a failed
+                // connection does, so a later run sends it again.
                 if (
                     (response.isSuccessful ()) &&
                         (response.body () != null) &&
@@ -128,6 +129,9 @@ public class DocumentUploadService extends IntentService
                         getGlanceOfUpload (doc, fileName, "Success"));
                     setUploadStatus (repository, doc, 3);
                     uploadCount++;
+                } else
+                {
+                    setUploadStatus (repository, doc, 0);
                 }
             } catch (IOException e)
             {

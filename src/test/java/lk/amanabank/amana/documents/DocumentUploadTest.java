@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 public class DocumentUploadTest {
 
     @Test
-    public void newDocumentsAreUploadedRefusedStayPendingUnreachableGoBackToNew() throws Exception {
+    public void newDocumentsAreUploadedRefusedOrUnreachableGoBackToNew() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.SERVER.tokens.put("upload-token", "agent");
         PreferenceManager.setAccessToken(app, Utils.getGson().fromJson(
@@ -76,15 +76,19 @@ public class DocumentUploadTest {
         assertEquals("SW", storedSchedule.get("PolicyType").getAsString());
         assertArrayEquals("schedule text".getBytes(StandardCharsets.UTF_8), download(storedSchedule));
 
-        // The server refuses the upload (a token it did not give out): the document stays pending.
+        // The server refuses the upload (a token it did not give out): the document goes back to
+        // new, and the next run, with a token the server knows, uploads it.
         Document refused = document(app, Document.DocumetType.POLICY, "POL-UP-1", "policy text");
         Completable.fromAction(() -> repository.save(refused)).subscribeOn(Schedulers.io()).blockingAwait();
         TestBackend.SERVER.tokens.remove("upload-token");
         new WorkerModule().startOneTimeWorker();
         StartedServices.run();
-        assertEquals(1, (int) statuses(repository).get("POL-UP-1"));
+        assertEquals(0, (int) statuses(repository).get("POL-UP-1"));
         assertNull(stored("POL-UP-1"));
         TestBackend.SERVER.tokens.put("upload-token", "agent");
+        new WorkerModule().startOneTimeWorker();
+        StartedServices.run();
+        assertEquals(3, (int) statuses(repository).get("POL-UP-1"));
 
         // The server can't be reached: every connection is refused.
         Document coverNote = document(app, Document.DocumetType.COVER_NOTE, "CN-UP-1", "cover note text");
