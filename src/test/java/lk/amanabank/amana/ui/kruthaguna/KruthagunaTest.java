@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
@@ -45,6 +46,7 @@ import lk.amanabank.amana.ui.kruthaguna.schedule.KruthagunaScheduleScreen;
 import lk.amanabank.amana.ui.signature.SignatureActivity;
 import lk.amanabank.amana.ui.upload.UploadDocumentsFragment;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +140,42 @@ public class KruthagunaTest {
             assertEquals(KruthagunaFormScreen.class.getName(), intent.getComponent().getClassName());
             assertEquals(i + 1, ((Scheme) intent.getParcelableExtra("data")).id);
         }
+    }
+
+    /** The dashboard is left before the summary and the schemes come, then before a schemes reply without data. */
+    @Test
+    public void dashboardLeftBeforeItsRepliesIgnoresThem() {
+        leaveDashboardBeforeReplies(server.data.getAsJsonArray("kruthagunaSchemes"));
+        leaveDashboardBeforeReplies(null);
+    }
+
+    private static void leaveDashboardBeforeReplies(Object schemes) {
+        CountDownLatch left = new CountDownLatch(1);
+        TestBackend.withReply("/Sales/GetPolicySummary", request -> {
+            left.await();
+            return new JsonObject();
+        }, () -> TestBackend.withReply("/Kruthaguna/GetSchemeDetails", request -> {
+            left.await();
+            return schemes;
+        }, () -> {
+            Robolectric.buildActivity(KruthagunaScreen.class).setup().pause().stop().destroy();
+            left.countDown();
+            TestBackend.settle();
+        }));
+    }
+
+    @Test
+    public void paymentNotificationReplyWithoutDataShowsTheError() {
+        KruthagunaFormData data = new KruthagunaFormData();
+        data.dateOfIssue = DateTime.now();
+        KruthagunaPaymentActivity payment = Robolectric.buildActivity(KruthagunaPaymentActivity.class,
+                new Intent(app, KruthagunaPaymentActivity.class).putExtra("data", data)).setup().get();
+        ((Spinner) payment.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
+        idle();
+        TestBackend.withReply("/Sales/SendPaymentNotification", request -> null, () -> {
+            click(payment, R.id.buttonSendPaymentInfo);
+            TestBackend.await(() -> "Unable to request the payment details".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test

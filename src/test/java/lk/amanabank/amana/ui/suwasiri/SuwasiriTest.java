@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
@@ -29,6 +30,7 @@ import lk.amanabank.amana.TestBackend;
 import lk.amanabank.amana.common.Utils;
 import lk.amanabank.amana.database.Document;
 import lk.amanabank.amana.database.Repository;
+import lk.amanabank.amana.models.suwasiri.PremiumDetails;
 import lk.amanabank.amana.stub.BackendServer;
 import lk.amanabank.amana.ui.suwasiri.dash.SuwasiriScreen;
 import lk.amanabank.amana.ui.suwasiri.form.SuwasiriFormData;
@@ -91,6 +93,21 @@ public class SuwasiriTest {
         click(screen, R.id.addSuwasiriProposal);
         assertEquals(SuwasiriFormScreen.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The sales reply is held until the dashboard was left. */
+    @Test
+    public void dashboardLeftBeforeTheSalesReplyIgnoresIt() {
+        TestBackend.logIn(app, "kamala", "kamala123");
+        CountDownLatch left = new CountDownLatch(1);
+        TestBackend.withReply("/Sales/GetPolicySummary", request -> {
+            left.await();
+            return new JsonObject();
+        }, () -> {
+            Robolectric.buildActivity(SuwasiriScreen.class).setup().pause().stop().destroy();
+            left.countDown();
+            TestBackend.settle();
+        });
     }
 
     private static String text(Activity activity, int id) {
@@ -187,6 +204,23 @@ public class SuwasiriTest {
         assertTrue(schedule.isFinishing());
         shadowOf(form).receiveResult(formIntent, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void paymentNotificationReplyWithoutDataShowsTheError() {
+        TestBackend.logIn(app, "nimal", "nimal123");
+        SuwasiriFormData data = new SuwasiriFormData();
+        data.premiumDetails = new PremiumDetails();
+        data.dateOfIssue = DateTime.now();
+        SuwasiriPaymentActivity payment = Robolectric.buildActivity(SuwasiriPaymentActivity.class,
+                new Intent(app, SuwasiriPaymentActivity.class).putExtra("data", data)).setup().get();
+        ((Spinner) payment.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.withReply("/Sales/SendPaymentNotification", request -> null, () -> {
+            click(payment, R.id.buttonSendPaymentInfo);
+            awaitReply();
+        });
+        assertEquals("Unable to request the payment details", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

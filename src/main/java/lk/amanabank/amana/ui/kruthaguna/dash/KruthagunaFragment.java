@@ -174,8 +174,8 @@ public class KruthagunaFragment extends BaseFragment {
   }
 
   @Override public void onDestroyView() {
-    // Unbinding clears the bound view fields. A response that arrives after this point would then
-    // touch null views.
+    // Unbinding clears the bound view fields. A response that arrives after this point finds no
+    // view and is dropped.
     unbinder.unbind();
     super.onDestroyView();
   }
@@ -191,6 +191,9 @@ public class KruthagunaFragment extends BaseFragment {
           new Callback<BaseResponse<Summary>>() {
             @Override
             public void onResponse(Call<BaseResponse<Summary>> call, Response<BaseResponse<Summary>> response) {
+              if (getView() == null) {
+                return;
+              }
               // Only the body and its data are checked, not the HTTP status. A 401 without data
               // sends the user to login, while other failures only show a toast and leave the
               // previous totals on screen.
@@ -207,6 +210,9 @@ public class KruthagunaFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BaseResponse<Summary>> call, Throwable t) {
+              if (getView() == null) {
+                return;
+              }
               Log.e(TAG, "There was an error getting the sales summary", t);
               showGetSalesSummaryError();
             }
@@ -225,6 +231,9 @@ public class KruthagunaFragment extends BaseFragment {
       Service.getAllSchemes(accessToken, new Callback<BaseResponse<List<Scheme>>>() {
         @Override
         public void onResponse(Call<BaseResponse<List<Scheme>>> call, Response<BaseResponse<List<Scheme>>> response) {
+          if (getView() == null) {
+            return;
+          }
           hideProgress();
           // The layout has exactly three scheme columns, so any other count is treated as an
           // error. The host activity is then closed and schemes stays null, which keeps the add
@@ -237,14 +246,16 @@ public class KruthagunaFragment extends BaseFragment {
             bindUISchemeThree(schemes.get(2));
           } else {
             Toast.makeText(getActivity(), "Error on getting Scheme data, try again later", Toast.LENGTH_SHORT).show();
-            // requireNonNull throws a NullPointerException if the fragment is no longer attached
-            // when the response arrives.
+            // The fragment still has its view here, so it is attached and getActivity is not null.
             Objects.requireNonNull(getActivity()).finish();
           }
         }
 
         @Override
         public void onFailure(Call<BaseResponse<List<Scheme>>> call, Throwable t) {
+          if (getView() == null) {
+            return;
+          }
           hideProgress();
           Toast.makeText(getActivity(), "Error on getting Scheme data, try again later", Toast.LENGTH_SHORT).show();
           // A transport failure is handled the same way as a bad response: a toast, then the host

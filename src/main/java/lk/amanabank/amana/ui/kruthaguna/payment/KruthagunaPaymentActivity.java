@@ -244,7 +244,7 @@ public class KruthagunaPaymentActivity extends BaseActivity {
             public void onResponse(Call<BaseResponse<Boolean>> call, Response<BaseResponse<Boolean>> response) {
                 hideProgress();
                 // Any body whose data is not true, other than a 401, shows the error toast.
-                if (response.body() != null && response.body().getData()) {
+                if (response.body() != null && Boolean.TRUE.equals(response.body().getData())) {
                     showToast(getString(R.string.successfully_requested_payment_details_to_be_sent), Toast.LENGTH_SHORT);
                 } else {
                     if (response.code() == 401)

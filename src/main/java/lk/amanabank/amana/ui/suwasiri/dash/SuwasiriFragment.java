@@ -99,7 +99,10 @@ public class SuwasiriFragment extends BaseFragment {
                     .getUserName(), "SW", new Callback<BaseResponse<Summary>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<Summary>> call, Response<BaseResponse<Summary>> response) {
-                    // Progress is hidden first so that every outcome clears it.
+                    if (getView() == null) {
+                        return;
+                    }
+                    // Past the view check, progress is hidden first so that every outcome clears it.
                     hideProgress();
                     // Only a body carrying data counts as success. A 401 sends the user back to
                     // login. Any other code, or an empty body, shows a toast.
@@ -116,6 +119,9 @@ public class SuwasiriFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<BaseResponse<Summary>> call, Throwable e) {
+                    if (getView() == null) {
+                        return;
+                    }
                     hideProgress();
                     Log.e(TAG, "There was an error getting the sales summary", e);
                     showGetSalesSummaryError();
