@@ -25,11 +25,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
 import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
+import lk.amanabank.amana.models.allinone.Rates;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.stub.BackendServer;
 import lk.amanabank.amana.ui.allinone.dash.AllInOneScreen;
@@ -163,6 +166,44 @@ public class AllInOneScreenTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(PreferenceManager.getLoggedInUser(app));
         assertNull(PreferenceManager.getAccessToken(app));
+
+        // A token with no stored user is no session either.
+        logIn(app);
+        PreferenceManager.setLoggedInUser(app, null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AllInOneScreen userless = Robolectric.buildActivity(AllInOneScreen.class).setup().get();
+        assertTrue(userless.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(userless).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void repliesThatComeAfterTheDashboardIsLeftAreDropped() {
+        // The summary, with the rates already stored.
+        logIn(app);
+        PreferenceManager.setRates(app, new Rates());
+        leaveBeforeReply("/Sales/GetPolicySummary");
+
+        // The rates, when no one is logged in and the screen goes on to log-in.
+        PreferenceManager.removeAllData(app);
+        leaveBeforeReply("/Admin/GetRates");
+    }
+
+    /** Starts All in One while the stand-in holds back its answer to path, leaves it, then lets the answer come. */
+    private void leaveBeforeReply(String path) {
+        CountDownLatch left = new CountDownLatch(1);
+        BackendServer.Endpoint[] real = new BackendServer.Endpoint[1];
+        real[0] = server.replace(path, request -> {
+            left.await(5, TimeUnit.SECONDS);
+            return real[0].handle(request);
+        });
+        try {
+            Robolectric.buildActivity(AllInOneScreen.class).setup().pause().stop().destroy();
+            left.countDown();
+            TestBackend.settle();
+        } finally {
+            server.replace(path, real[0]);
+        }
     }
 
     @Test

@@ -90,6 +90,21 @@ public class PaymentActivityTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void paymentNotificationAnsweredWithNoDataIsAnError() {
+        Quotation quotation = AllInOneTestData.savedQuotation(context, "Kamal Stores");
+        Activity activity = Robolectric.buildActivity(PaymentActivity.class,
+                new Intent(context, PaymentActivity.class).putExtra("quotation", quotation)).setup().get();
+        ((Spinner) activity.findViewById(R.id.spinnerPaymentMethod)).setSelection(1); // Cash
+        TestBackend.await(() -> true);
+
+        String error = context.getString(R.string.error_requesting_for_payment_details);
+        TestBackend.withReply("/Sales/SendPaymentNotification", request -> null, () -> {
+            click(activity, R.id.buttonSendPaymentInfo);
+            TestBackend.await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
     /** Taps a button and lets the main thread run, as between two taps of a user. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

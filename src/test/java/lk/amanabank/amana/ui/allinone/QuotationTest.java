@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import io.reactivex.Single;
@@ -231,6 +232,19 @@ public class QuotationTest {
         shadowOf(form).receiveResult(figures.getIntent(), shadowOf(figures).getResultCode(), shadowOf(figures).getResultIntent());
         assertFalse(form.isFinishing());
         assertEquals("Sunil Perera", ((EditText) form.findViewById(R.id.editTextParticipantName)).getText().toString());
+    }
+
+    @Test
+    public void quotationNumberThatComesAfterTheFiguresAreLeftIsDropped() {
+        QuotationActivity form = filledPharmacyForm();
+        click(form.findViewById(R.id.buttonQuotation));
+        ActivityController<FiguresActivity> figures = Robolectric.buildActivity(FiguresActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup();
+
+        figures.get().findViewById(R.id.buttonGenerateQuotation).performClick();
+        figures.pause().stop().destroy();
+        TestBackend.settle();
+        assertNull(shadowOf(figures.get()).getNextStartedActivity());
     }
 
     private static String html(ShadowWebView webView) {

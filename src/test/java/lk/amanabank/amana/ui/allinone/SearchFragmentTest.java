@@ -1,5 +1,6 @@
 package lk.amanabank.amana.ui.allinone;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +122,35 @@ public class SearchFragmentTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("No Pdf url found", ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void repliesThatComeAfterTheSearchIsLeftAreDropped() {
+        Quotation quotation = AllInOneTestData.savedQuotation(app, "Ruwan Hardware");
+
+        // A search that finds nothing.
+        ActivityController<AllInOneScreen> searching = quotationSearch();
+        ((EditText) searching.get().findViewById(R.id.editTextSearchBox)).setText("Nobody Such");
+        searching.get().findViewById(R.id.imageButtonSearch).performClick();
+        searching.pause().stop().destroy();
+        TestBackend.settle();
+
+        // A tapped result's document details.
+        ActivityController<AllInOneScreen> tapping = quotationSearch();
+        RecyclerView list = search(tapping.get(), quotation.valuesString.get("quotationNo"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapping.pause().stop().destroy();
+        TestBackend.settle();
+        assertNull(shadowOf(tapping.get()).getNextStartedActivity());
+    }
+
+    /** Starts All in One, with storage allowed, and opens its quotation search once the dashboard has its data. */
+    private ActivityController<AllInOneScreen> quotationSearch() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<AllInOneScreen> controller = Robolectric.buildActivity(AllInOneScreen.class).setup();
+        AllInOneScreenTest.awaitDashboard(controller.get());
+        open(controller.get(), R.id.nav_search_quotation);
+        return controller;
     }
 
     private static void open(AllInOneScreen screen, int item) {

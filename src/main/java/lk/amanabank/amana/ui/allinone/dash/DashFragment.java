@@ -99,8 +99,9 @@ public class DashFragment extends BaseFragment {
     private void getData() {
         showProgress();
         // Expects exactly two count-downs: one from the rates branch and one from the summary
-        // branch. Every path below counts down once. When both have counted, the observer hides
-        // progress and requests storage permission.
+        // branch. Every path below counts down once, unless its reply comes after the view is
+        // gone. When both have counted, the observer hides progress and requests storage
+        // permission.
         CountDown downLatch = new CountDown(2);
         downLatch.addObserver((o, arg) -> {
             if (o instanceof CountDown) {
@@ -114,6 +115,9 @@ public class DashFragment extends BaseFragment {
             Service.getRates(new Callback<BaseResponse<Rates>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<Rates>> call, Response<BaseResponse<Rates>> response) {
+                    if (getView() == null) {
+                        return;
+                    }
                     // Counts down before the body is checked, so progress ends even when the reply
                     // is empty.
                     downLatch.countDown();
@@ -129,6 +133,9 @@ public class DashFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<BaseResponse<Rates>> call, Throwable t) {
+                    if (getView() == null) {
+                        return;
+                    }
                     Log.e(TAG, "Error getting rates", t);
                     downLatch.countDown();
                     showGetRatesError();
@@ -138,9 +145,9 @@ public class DashFragment extends BaseFragment {
             downLatch.countDown();
         }
         AccessToken accessToken = PreferenceManager.getAccessToken(getActivity());
-        // With no token, this branch counts down for the summary itself. The return skips the
-        // summary call and the getLoggedInUser lookup below.
-        if (accessToken == null) {
+        // With no token or no stored user, this branch counts down for the summary itself. The
+        // return skips the summary call and the getLoggedInUser lookup below.
+        if (accessToken == null || PreferenceManager.getLoggedInUser(getActivity()) == null) {
             downLatch.countDown();
             clearDataAndShowLogin();
             return;
@@ -150,6 +157,9 @@ public class DashFragment extends BaseFragment {
         Service.getPolicySummary(accessToken, new Callback<BaseResponse<Summary>>() {
             @Override
             public void onResponse(Call<BaseResponse<Summary>> call, Response<BaseResponse<Summary>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 downLatch.countDown();
                 // A missing body or missing Data is treated as failure. Code 401 sends the user to
                 // login, and any other code shows a toast.
@@ -166,6 +176,9 @@ public class DashFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BaseResponse<Summary>> call, Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 downLatch.countDown();
                 Log.e(TAG, "There was an error getting the policy summary", t);
                 showGetPolicySummaryError();
@@ -174,11 +187,11 @@ public class DashFragment extends BaseFragment {
     }
 
     private void requestPermission() {
-        // A request is made only when both READ and WRITE are ungranted. If either one is granted,
-        // nothing is requested.
+        // A request is made when READ or WRITE is ungranted. Only when both are granted is
+        // nothing requested.
         if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()),
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(getActivity(),
+                || ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -194,7 +194,7 @@ public class FiguresFragment extends BaseFragment {
     void generateQuotation() {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(getActivity(),
+                || ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
@@ -262,6 +262,9 @@ public class FiguresFragment extends BaseFragment {
                 Service.getSequenceNumber(accessToken, new Callback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         hideProgress();
                         // Both the body and its data must be present. Retrofit gives a null body
                         // for non-2xx responses, so a 401 lands in the else branch and forces a
@@ -280,6 +283,9 @@ public class FiguresFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<BaseResponse<String>> call, Throwable throwable) {
+                        if (getView() == null) {
+                            return;
+                        }
                         hideProgress();
                         Log.e(TAG, "Unable to get sequence number", throwable);
                         showGetSequenceError();

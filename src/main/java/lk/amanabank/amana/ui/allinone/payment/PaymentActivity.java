@@ -237,7 +237,7 @@ public class PaymentActivity extends BaseActivity implements DatePickerDialog.On
                     hideProgress();
                     // Only a body whose data is true counts as sent. A 401 is tested only after
                     // that check fails.
-                    if (response.body() != null && response.body().getData()) {
+                    if (response.body() != null && Boolean.TRUE.equals(response.body().getData())) {
                         showToast(getString(R.string.successfully_requested_payment_details_to_be_sent),
                                 Toast.LENGTH_SHORT);
                     } else if (response.code() == 401) {

@@ -130,8 +130,11 @@ public class SearchFragment extends BaseFragment implements OnItemPressListener<
             Service.search(token, keyword, getSalesType(), user.getUserName(), new Callback<BaseResponse<List<Sale>>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<List<Sale>>> call, Response<BaseResponse<List<Sale>>> response) {
-                    // Every path of both callbacks hides progress, pairing it with the
-                    // showProgress above.
+                    if (getView() == null) {
+                        return;
+                    }
+                    // Every path of both callbacks, while the view is there, hides progress,
+                    // pairing it with the showProgress above.
                     hideProgress();
                     if (response.isSuccessful() && response.body() != null && response.body()
                             .getData() != null) {
@@ -154,6 +157,9 @@ public class SearchFragment extends BaseFragment implements OnItemPressListener<
 
                 @Override
                 public void onFailure(Call<BaseResponse<List<Sale>>> call, Throwable t) {
+                    if (getView() == null) {
+                        return;
+                    }
                     hideProgress();
                     error();
                 }
@@ -206,6 +212,9 @@ public class SearchFragment extends BaseFragment implements OnItemPressListener<
         Service.getPolicy(token, String.valueOf(item.id), new Callback<BaseResponse<Policy>>() {
             @Override
             public void onResponse(Call<BaseResponse<Policy>> call, Response<BaseResponse<Policy>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 hideProgress();
                 if (response.isSuccessful() && response.body() != null && response.body()
                         .getData() != null) {
@@ -232,6 +241,9 @@ public class SearchFragment extends BaseFragment implements OnItemPressListener<
 
             @Override
             public void onFailure(Call<BaseResponse<Policy>> call, Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 hideProgress();
                 errorOnPolicySearch();
             }
