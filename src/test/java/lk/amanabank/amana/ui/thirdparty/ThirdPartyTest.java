@@ -11,10 +11,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,6 +25,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
 import lk.amanabank.amana.common.Utils;
+import lk.amanabank.amana.models.allinone.Summary;
 import lk.amanabank.amana.models.thirdparty.VehicleType;
 import lk.amanabank.amana.ui.thirdparty.benefits.BenefitsScreen;
 import lk.amanabank.amana.ui.thirdparty.covernote.CoverNoteScreen;
@@ -87,6 +91,36 @@ public class ThirdPartyTest {
         Intent form = shadowOf(screen).getNextStartedActivity();
         assertEquals(ThirdPartyFormScreen.class.getName(), form.getComponent().getClassName());
         assertEquals("MOTOR CYCLE", form.<VehicleType>getParcelableExtra("vehicle_data").typeName);
+    }
+
+    @Test
+    public void leftDashboardTakesNoLateSummaryAndReusedTilesShowOnlyTheirOwnPremiums() throws Exception {
+        // The summary comes after the dashboard was left.
+        logIn("nimal", "nimal123");
+        CountDownLatch left = new CountDownLatch(1);
+        TestBackend.withReply("/Sales/GetPolicySummary", request -> {
+            left.await();
+            return new Summary();
+        }, () -> {
+            Robolectric.buildActivity(ThirdPartyScreen.class).setup().pause().stop().destroy();
+            left.countDown();
+            TestBackend.settle();
+        });
+
+        // Cars come with a third package; a tile reused for a type with two shows no third one.
+        JsonArray types = TestBackend.SERVER.data.getAsJsonArray("vehicleTypes").deepCopy();
+        JsonArray cars = types.get(0).getAsJsonObject().getAsJsonArray("PremiumDetails");
+        cars.add(cars.get(0));
+        TestBackend.withReply("/ThirdParty/GetvehicleTypes", request -> types, () -> {
+            ThirdPartyScreen screen = Robolectric.buildActivity(ThirdPartyScreen.class).setup().get();
+            RecyclerView grid = screen.findViewById(R.id.recyclerViewThirdPartyDashBoard);
+            TestBackend.await(() -> grid.getAdapter().getItemCount() == 8);
+            RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(0);
+            assertEquals("PRIVATE", text(tile.itemView, R.id.textViewPackageTypeOther));
+            ((RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter()).bindViewHolder(tile, 1);
+            assertEquals("DUAL PURPOSE", text(tile.itemView, R.id.textViewVehicleTypeName));
+            assertEquals("", text(tile.itemView, R.id.textViewPackageTypeOther) + text(tile.itemView, R.id.textViewPackageTypeOtherPremium));
+        });
     }
 
     @Test
@@ -151,6 +185,29 @@ public class ThirdPartyTest {
         assertRefused(form);
         assertRefused(openForm("CARS"), R.id.radioButtonIsLuxuryYes);
         assertRefused(openForm("LORRY"), R.id.radioButtonOptionIsOnLeaseYes);
+
+        // Typed after the fuel type was chosen, the same capacity is refused on submit, and no
+        // cover-note number is asked.
+        ThirdPartyFormScreen submitted = openForm("CARS");
+        fill(submitted, 0);
+        ((EditText) submitted.findViewById(R.id.editTextEngineCapacity)).setText("2000");
+        click(submitted, R.id.buttonSubmit);
+        TestBackend.settle();
+        assertNull(shadowOf(submitted).getNextStartedActivity());
+        assertRefused(submitted);
+    }
+
+    @Test
+    public void datePickerOpensOnTheDateShown() throws Exception {
+        ThirdPartyFormScreen form = openForm("CARS");
+        for (int field : new int[]{R.id.editTextFirstRegistration, R.id.editTextDateOfCommencement}) {
+            String shown = text(form.getWindow().getDecorView(), field);
+            click(form, field);
+            DialogFragment picker = (DialogFragment) form.getSupportFragmentManager().getFragments().get(0);
+            picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+            TestBackend.await(() -> true);
+            assertEquals(shown, text(form.getWindow().getDecorView(), field));
+        }
     }
 
     @Test
@@ -166,6 +223,12 @@ public class ThirdPartyTest {
         ((Spinner) payment.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
         TestBackend.await(() -> true);
         assertEquals(View.GONE, payment.findViewById(R.id.editTextReference).getVisibility());
+        // A notification reply without its answer is an error, not a crash.
+        TestBackend.withReply("/Sales/SendPaymentNotification", request -> null, () -> {
+            click(payment, R.id.buttonSendPaymentInfo);
+            TestBackend.settle();
+        });
+        assertEquals(payment.getString(R.string.error_requesting_for_payment_details), ShadowToast.getTextOfLatestToast());
         click(payment, R.id.buttonPaymentDone);
         Intent chooser = await(payment);
         assertEquals("Cash", saved.getAsJsonObject("Payment").get("PaymentType").getAsString());

@@ -116,7 +116,8 @@ public class ThirdPartyDashBoardAdapter extends ListAdapter<VehicleType, ThirdPa
         private void setVehicleTypeIcon(VehicleType currentList) {
 
             // The match on typeName is exact and case-sensitive. "HAND TRACTOR" and unlisted names
-            // set no image, so the view keeps whatever image it already holds.
+            // set no image, so the view is cleared first.
+            imageViewVehicleTypeImage.setImageDrawable(null);
             if(Objects.equals(currentList.typeName, "CARS")){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_car);
             }
@@ -145,8 +146,14 @@ public class ThirdPartyDashBoardAdapter extends ListAdapter<VehicleType, ThirdPa
 
         private void setPremiums(VehicleType currentList) {
             // Only the first three premium details fill slots. Extra entries are ignored. With
-            // fewer entries the remaining slots keep their earlier text. premiumDetails must not
-            // be null. A grandTotal printing as 4500 shows as "Rs 4500".
+            // fewer entries the remaining slots stay empty. premiumDetails must not be null. A
+            // grandTotal printing as 4500 shows as "Rs 4500".
+            textViewPackageTypeOne.setText("");
+            textViewPackageTypeOnePremium.setText("");
+            textViewPackageTypeTwo.setText("");
+            textViewPackageTypeTwoPremium.setText("");
+            textViewPackageTypeOther.setText("");
+            textViewPackageTypeOtherPremium.setText("");
             for(int i = 0 ; i < currentList.premiumDetails.size() ; i++){
                 if(i==0){
                     textViewPackageTypeOne.setText(currentList.premiumDetails.get(i).packageType);

@@ -159,6 +159,9 @@ public class ThirdPartyFragment extends BaseFragment implements OnItemPressListe
                     public void onResponse(
                             Call<BaseResponse<Summary>> call,
                             Response<BaseResponse<Summary>> response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // Same order as the vehicle-type reply: data first, then 401 to login,
                         // otherwise a toast.
                         if (response.body() != null && response.body().getData() != null) {
@@ -172,6 +175,9 @@ public class ThirdPartyFragment extends BaseFragment implements OnItemPressListe
 
                     @Override
                     public void onFailure(Call<BaseResponse<Summary>> call, Throwable t) {
+                        if (getView() == null) {
+                            return;
+                        }
 
                         Log.e(TAG, "There was an error getting the sales summary", t);
 
@@ -201,7 +207,8 @@ public class ThirdPartyFragment extends BaseFragment implements OnItemPressListe
         String todayValue = getString(R.string.rupees_prefix) + " " + String.format(Locale.getDefault(),
                 "%,.2f", summary.getTodayAmount());
 
-        // requireNonNull throws if the reply arrives after the fragment has left its activity.
+        // The callbacks return first once the view is gone, so the fragment is still in its
+        // activity here.
         ActionBar supportActionBar = ((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar();
         if (supportActionBar != null) {
             // The title date is the device time when the summary reply arrives.

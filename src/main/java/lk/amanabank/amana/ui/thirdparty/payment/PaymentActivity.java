@@ -235,7 +235,7 @@ public class PaymentActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<BaseResponse<Boolean>> call, Response<BaseResponse<Boolean>> response) {
                         hideProgress();
-                        if (response.body() != null && response.body().getData()) {
+                        if (response.body() != null && Boolean.TRUE.equals(response.body().getData())) {
                             showToast(getString(R.string.successfully_requested_payment_details_to_be_sent), Toast.LENGTH_SHORT);
                         } else if (response.code() == 401) {
                             clearDataAndShowLogin();
