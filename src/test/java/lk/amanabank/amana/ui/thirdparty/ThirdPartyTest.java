@@ -95,17 +95,20 @@ public class ThirdPartyTest {
 
     @Test
     public void leftDashboardTakesNoLateSummaryAndReusedTilesShowOnlyTheirOwnPremiums() throws Exception {
-        // The summary comes after the dashboard was left.
+        // The summary, and a vehicle-type reply without data, come after the dashboard was left.
         logIn("nimal", "nimal123");
         CountDownLatch left = new CountDownLatch(1);
         TestBackend.withReply("/Sales/GetPolicySummary", request -> {
             left.await();
             return new Summary();
+        }, () -> TestBackend.withReply("/ThirdParty/GetvehicleTypes", request -> {
+            left.await();
+            return null;
         }, () -> {
             Robolectric.buildActivity(ThirdPartyScreen.class).setup().pause().stop().destroy();
             left.countDown();
             TestBackend.settle();
-        });
+        }));
 
         // Cars come with a third package; a tile reused for a type with two shows no third one.
         JsonArray types = TestBackend.SERVER.data.getAsJsonArray("vehicleTypes").deepCopy();

@@ -118,6 +118,9 @@ public class ThirdPartyFragment extends BaseFragment implements OnItemPressListe
         Service.getVehicleType(PreferenceManager.getAccessToken(getActivity()), new Callback<BaseResponse<List<VehicleType>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<VehicleType>>> call, Response<BaseResponse<List<VehicleType>>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 hideProgress();
                 // A body carrying data is used whatever the status code. The 401 check is reached
                 // only when body or data is missing.
@@ -132,6 +135,9 @@ public class ThirdPartyFragment extends BaseFragment implements OnItemPressListe
             }
             @Override
             public void onFailure(Call<BaseResponse<List<VehicleType>>> call, Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 hideProgress();
                 showErrorOnVehicleData();
             }
