@@ -12,6 +12,8 @@ import com.google.gson.JsonElement;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +24,8 @@ import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
 import lk.amanabank.amana.net.request.TokenRequest;
 import lk.amanabank.amana.stub.BackendServer;
+
+import org.robolectric.Robolectric;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -81,6 +85,31 @@ public final class TestBackend {
         } finally {
             SERVER.replace(path, real);
         }
+    }
+
+    /**
+     * Starts the screen while the stand-in holds back its answers to paths, leaves it, then lets
+     * the answers come, as when a user leaves a screen whose requests are still out.
+     */
+    public static void leaveBeforeReplies(Class<? extends Activity> screen, String... paths) {
+        CountDownLatch left = new CountDownLatch(1);
+        BackendServer.Endpoint[] answers = new BackendServer.Endpoint[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            int path = i;
+            answers[i] = SERVER.replace(paths[i], request -> {
+                left.await(5, TimeUnit.SECONDS);
+                return answers[path].handle(request);
+            });
+        }
+        try {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+        } finally {
+            left.countDown();
+            for (int i = 0; i < paths.length; i++) {
+                SERVER.replace(paths[i], answers[i]);
+            }
+        }
+        settle();
     }
 
     /**

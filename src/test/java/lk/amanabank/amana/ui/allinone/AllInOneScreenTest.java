@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
@@ -182,28 +180,11 @@ public class AllInOneScreenTest {
         // The summary, with the rates already stored.
         logIn(app);
         PreferenceManager.setRates(app, new Rates());
-        leaveBeforeReply("/Sales/GetPolicySummary");
+        TestBackend.leaveBeforeReplies(AllInOneScreen.class, "/Sales/GetPolicySummary");
 
         // The rates, when no one is logged in and the screen goes on to log-in.
         PreferenceManager.removeAllData(app);
-        leaveBeforeReply("/Admin/GetRates");
-    }
-
-    /** Starts All in One while the stand-in holds back its answer to path, leaves it, then lets the answer come. */
-    private void leaveBeforeReply(String path) {
-        CountDownLatch left = new CountDownLatch(1);
-        BackendServer.Endpoint[] real = new BackendServer.Endpoint[1];
-        real[0] = server.replace(path, request -> {
-            left.await(5, TimeUnit.SECONDS);
-            return real[0].handle(request);
-        });
-        try {
-            Robolectric.buildActivity(AllInOneScreen.class).setup().pause().stop().destroy();
-            left.countDown();
-            TestBackend.settle();
-        } finally {
-            server.replace(path, real[0]);
-        }
+        TestBackend.leaveBeforeReplies(AllInOneScreen.class, "/Admin/GetRates");
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
@@ -145,23 +144,9 @@ public class KruthagunaTest {
     /** The dashboard is left before the summary and the schemes come, then before a schemes reply without data. */
     @Test
     public void dashboardLeftBeforeItsRepliesIgnoresThem() {
-        leaveDashboardBeforeReplies(server.data.getAsJsonArray("kruthagunaSchemes"));
-        leaveDashboardBeforeReplies(null);
-    }
-
-    private static void leaveDashboardBeforeReplies(Object schemes) {
-        CountDownLatch left = new CountDownLatch(1);
-        TestBackend.withReply("/Sales/GetPolicySummary", request -> {
-            left.await();
-            return new JsonObject();
-        }, () -> TestBackend.withReply("/Kruthaguna/GetSchemeDetails", request -> {
-            left.await();
-            return schemes;
-        }, () -> {
-            Robolectric.buildActivity(KruthagunaScreen.class).setup().pause().stop().destroy();
-            left.countDown();
-            TestBackend.settle();
-        }));
+        TestBackend.leaveBeforeReplies(KruthagunaScreen.class, "/Sales/GetPolicySummary", "/Kruthaguna/GetSchemeDetails");
+        TestBackend.withReply("/Kruthaguna/GetSchemeDetails", request -> null, () -> TestBackend.leaveBeforeReplies(
+                KruthagunaScreen.class, "/Sales/GetPolicySummary", "/Kruthaguna/GetSchemeDetails"));
     }
 
     @Test

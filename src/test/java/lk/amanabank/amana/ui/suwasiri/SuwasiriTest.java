@@ -22,7 +22,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
@@ -99,15 +98,7 @@ public class SuwasiriTest {
     @Test
     public void dashboardLeftBeforeTheSalesReplyIgnoresIt() {
         TestBackend.logIn(app, "kamala", "kamala123");
-        CountDownLatch left = new CountDownLatch(1);
-        TestBackend.withReply("/Sales/GetPolicySummary", request -> {
-            left.await();
-            return new JsonObject();
-        }, () -> {
-            Robolectric.buildActivity(SuwasiriScreen.class).setup().pause().stop().destroy();
-            left.countDown();
-            TestBackend.settle();
-        });
+        TestBackend.leaveBeforeReplies(SuwasiriScreen.class, "/Sales/GetPolicySummary");
     }
 
     private static String text(Activity activity, int id) {

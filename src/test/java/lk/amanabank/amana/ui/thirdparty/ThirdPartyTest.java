@@ -25,7 +25,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
 import lk.amanabank.amana.TestBackend;
 import lk.amanabank.amana.common.Utils;
-import lk.amanabank.amana.models.allinone.Summary;
 import lk.amanabank.amana.models.thirdparty.VehicleType;
 import lk.amanabank.amana.ui.thirdparty.benefits.BenefitsScreen;
 import lk.amanabank.amana.ui.thirdparty.covernote.CoverNoteScreen;
@@ -97,18 +95,8 @@ public class ThirdPartyTest {
     public void leftDashboardTakesNoLateSummaryAndReusedTilesShowOnlyTheirOwnPremiums() throws Exception {
         // The summary, and a vehicle-type reply without data, come after the dashboard was left.
         logIn("nimal", "nimal123");
-        CountDownLatch left = new CountDownLatch(1);
-        TestBackend.withReply("/Sales/GetPolicySummary", request -> {
-            left.await();
-            return new Summary();
-        }, () -> TestBackend.withReply("/ThirdParty/GetvehicleTypes", request -> {
-            left.await();
-            return null;
-        }, () -> {
-            Robolectric.buildActivity(ThirdPartyScreen.class).setup().pause().stop().destroy();
-            left.countDown();
-            TestBackend.settle();
-        }));
+        TestBackend.withReply("/ThirdParty/GetvehicleTypes", request -> null, () -> TestBackend.leaveBeforeReplies(
+                ThirdPartyScreen.class, "/Sales/GetPolicySummary", "/ThirdParty/GetvehicleTypes"));
 
         // Cars come with a third package; a tile reused for a type with two shows no third one.
         JsonArray types = TestBackend.SERVER.data.getAsJsonArray("vehicleTypes").deepCopy();
