@@ -89,9 +89,9 @@ public class Service {
             AccessToken accessToken,
             Callback<BaseResponse<String>> callback,
             String productCode,
-            String branchCode) {
+            String userName) {
         getService(accessToken)
-                .getSequenceNumber(productCode, branchCode)
+                .getSequenceNumber(productCode, userName)
                 .enqueue(callback);
     }
 
@@ -124,10 +124,10 @@ public class Service {
     }
 
     public static void verify(
-            String nic,
+            String meCode,
             Callback<BaseResponse<MeCodeResponse>> callback) {
         getService()
-                .verify(nic)
+                .verify(meCode)
                 .enqueue(callback);
     }
 
@@ -156,16 +156,16 @@ public class Service {
 
     public static void search(
             AccessToken accessToken,
-            String nic,
-            String policyNo,
-            String vehicleNo,
+            String keyWord,
+            String saleType,
+            String userName,
             Callback<BaseResponse<List<Sale>>> callback
     ) {
         getService(accessToken)
                 .search(
-                        nic,
-                        policyNo,
-                        vehicleNo)
+                        keyWord,
+                        saleType,
+                        userName)
                 .enqueue(callback);
 
     }
@@ -182,18 +182,18 @@ public class Service {
 
     public static Response<BaseResponse<FileUpload>> upload(
             AccessToken accessToken,
-            String category,
-            String refNo,
-            String status,
-            String username,
+            String documentTypeCode,
+            String referenceNo,
+            String lang,
+            String email,
             MultipartBody.Part file
     ) throws IOException {
         return getFileUploadService(accessToken)
                 .upload(
-                        category,
-                        refNo,
-                        status,
-                        username,
+                        documentTypeCode,
+                        referenceNo,
+                        lang,
+                        email,
                         file)
                 .execute();
 
@@ -201,48 +201,48 @@ public class Service {
 
     public static Response<BaseResponse<FileUpload>> uploadThirdParty(
             AccessToken accessToken,
-            String category,
-            String refNo,
-            String status,
-            String username,
+            String documentTypeCode,
+            String referenceNo,
+            String lang,
+            String email,
             MultipartBody.Part file
     ) throws IOException {
         return getFileUploadService(accessToken)
                 .uploadThirdParty(
-                        category,
-                        refNo,
-                        status,
-                        username,
+                        documentTypeCode,
+                        referenceNo,
+                        lang,
+                        email,
                         file)
                 .execute();
     }
 
     public static Response<BaseResponse<FileUpload>> uploadCoverNoteDocument(
             AccessToken accessToken,
-            String coverNoteNo,
-            String category,
-            String docType,
-            String fileName,
-            String username,
+            String documentTypeCode,
+            String referenceNo,
+            String lang,
+            String policyType,
+            String email,
             MultipartBody.Part file
     ) throws IOException {
         return getFileUploadService(accessToken)
-                .uploadCoverNoteDocument(coverNoteNo,
-                        category,
-                        docType,
-                        fileName,
-                        username,
+                .uploadCoverNoteDocument(documentTypeCode,
+                        referenceNo,
+                        lang,
+                        policyType,
+                        email,
                         file)
                 .execute();
     }
 
     public static void getDocUrl(
             AccessToken accessToken,
-            String category,
-            String fileName,
+            String docType,
+            String referenceNo,
             Callback<BaseResponse<String>> callback) {
         getService(accessToken)
-                .getDocUrl(category, fileName)
+                .getDocUrl(docType, referenceNo)
                 .enqueue(callback);
     }
 
@@ -312,12 +312,12 @@ public class Service {
 
     public static void getSalesSummaryForSWKR(
             AccessToken accessToken,
-            String fromDate,
-            String toDate,
+            String userName,
+            String productCode,
             Callback<BaseResponse<Summary>> callback
     ) {
         getService(accessToken)
-                .getPolicySummaryForSWKR(fromDate, toDate)
+                .getPolicySummaryForSWKR(userName, productCode)
                 .enqueue(callback);
     }
 
