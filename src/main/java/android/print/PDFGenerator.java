@@ -1,6 +1,7 @@
 package android.print;
 
 import android.app.Activity;
+import android.content.Context;
 import android.webkit.WebView;
 
 import lk.amanabank.amana.common.PrintCallBack;
@@ -11,7 +12,7 @@ public class PDFGenerator {
         // returns before it runs.
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                PrintManager printManager = (PrintManager) activity.getSystemService("print");
+                PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
                 PDFPrinterWebView pdfPrinterView = new PDFPrinterWebView(printManager, activity, isManualPrint, listener);
                 pdfPrinterView.setFileName(fileName);
                 pdfPrinterView.setPageType(pageType);

@@ -2,6 +2,7 @@ package lk.amanabank.amana.net;
 
 import java.util.concurrent.TimeUnit;
 
+import lk.amanabank.amana.common.Constant;
 import lk.amanabank.amana.common.Utils;
 
 import okhttp3.OkHttpClient;
@@ -43,7 +44,7 @@ public class ServiceGenerator {
                     });
 
             httpClient.authenticator((route, response) -> {
-                if (responseCount(response) >= 3) {
+                if (responseCount(response) >= Constant.NUMBER_OF_RETRIES) {
                     //if authentication failed 3 times, give up. return null
                     return null;
                 } else if (response.code() == 401) {
@@ -81,7 +82,7 @@ public class ServiceGenerator {
                     });
 
             httpClient.authenticator((route, response) -> {
-                if (responseCount(response) >= 3) {
+                if (responseCount(response) >= Constant.NUMBER_OF_RETRIES) {
                     //if authentication failed 3 times, give up. return null
                     return null;
                 } else {
@@ -90,8 +91,8 @@ public class ServiceGenerator {
             });
         }
 
-        httpClient.connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS);
+        httpClient.connectTimeout(Constant.CONNECTION_TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(Constant.READ_TIME_OUT, TimeUnit.SECONDS);
         OkHttpClient client = httpClient.build();
         Retrofit retrofit = builder.client(client).build();
 
@@ -125,7 +126,7 @@ public class ServiceGenerator {
                 });
 
         httpClient.authenticator((route, response) -> {
-            if (responseCount(response) >= 3) {
+            if (responseCount(response) >= Constant.NUMBER_OF_RETRIES) {
                 //if authentication failed 3 times, give up. return null
                 return null;
             } else if (response.code() == 401) {
@@ -140,8 +141,8 @@ public class ServiceGenerator {
             }
         });
 
-        httpClient.connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS);
+        httpClient.connectTimeout(Constant.CONNECTION_TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(Constant.READ_TIME_OUT, TimeUnit.SECONDS);
 
         OkHttpClient client = httpClient.build();
         Retrofit retrofit = builder.client(client).build();

@@ -9,6 +9,8 @@ import androidx.work.WorkManager;
 
 import java.util.concurrent.TimeUnit;
 
+import lk.amanabank.amana.common.Constant;
+
 public class WorkerModule
 {
 
@@ -25,7 +27,7 @@ public class WorkerModule
         cancelPeriodicWorker ();
         Constraints constraints = getConstraints ();
         WorkManager.getInstance ().enqueueUniquePeriodicWork (
-            "upload_worker",
+            Constant.PERIODIC_WORKER_TAG,
             ExistingPeriodicWorkPolicy.REPLACE,
             getPeriodicWorkRequest (constraints));
     }
@@ -34,7 +36,7 @@ public class WorkerModule
     public void cancelPeriodicWorker ()
     {
         // This name must match the one used in enqueueUniquePeriodicWork.
-        WorkManager.getInstance ().cancelUniqueWork ("upload_worker");
+        WorkManager.getInstance ().cancelUniqueWork (Constant.PERIODIC_WORKER_TAG);
     }
 
 
@@ -61,13 +63,12 @@ public class WorkerModule
     private PeriodicWorkRequest getPeriodicWorkRequest (
         Constraints constraints)
     {
-        // 2 * 8 = 16 minutes, just above the 15-minute minimum WorkManager allows for a periodic
+        // 16 minutes, just above the 15-minute minimum WorkManager allows for a periodic
         // interval.
-        long time = 2 * 8; // 16 mins
         return new PeriodicWorkRequest
             .Builder (
             FileUploadWorker.class,
-            time, TimeUnit.MINUTES)
+            Constant.PERIODIC_WORKER_TIME_INTERVAL_MINUTES, TimeUnit.MINUTES)
             .setConstraints (constraints)
             .build ();
     }
