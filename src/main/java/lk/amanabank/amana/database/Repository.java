@@ -24,9 +24,8 @@ public class Repository {
         documentDao.insertDocument(documents);
     }
 
-    // Status 0 marks documents that have not been processed yet
     public List<Document> getAllNewDocuments() {
-        return documentDao.getDocumentByStatus(0);
+        return documentDao.getDocumentByStatus(Document.DocumentUploadStatus.NEW);
     }
 
     public Flowable<List<Document>> getAllThirdPartyDocument() {

@@ -91,15 +91,15 @@ public class DocumentUploadService extends IntentService
             NotificationUtils.makeStatusNotification (
                 getApplicationContext (), doc.documentNo, getGlanceOfUpload (
                     doc, fileName, "Started"));
-            // Set to 1 before the request so the list shows the document as pending while it is in
-            // flight.
-            setUploadStatus (repository, doc, 1);
+            // Set to PENDING before the request so the list shows the document as pending while it
+            // is in flight.
+            setUploadStatus (repository, doc, Document.DocumentUploadStatus.PENDING);
             try
             {
                 Response<BaseResponse<FileUpload>> response;
-                // docType 0 and 1 use the plain upload call. Every other type uses the cover-note
-                // call with a policy code from getPolicyType.
-                if ((doc.docType == 1) || (doc.docType == 0))
+                // Quotations and policies use the plain upload call. Every other type uses the
+                // cover-note call with a policy code from getPolicyType.
+                if ((doc.docType == Document.DocumetType.POLICY) || (doc.docType == Document.DocumetType.QUOTATION))
                 {
                     response = Service.upload (
                         accessToken, doc.getDocumentType (),
@@ -114,7 +114,7 @@ public class DocumentUploadService extends IntentService
                 }
 
                 // Counts as success only when the HTTP call succeeded and the body reports
-                // uploadStatus true. Any other response sets the status back to 0, as a failed
+                // uploadStatus true. Any other response sets the status back to NEW, as a failed
                 // connection does, so a later run sends it again.
                 if (
                     (response.isSuccessful ()) &&
@@ -127,22 +127,22 @@ public class DocumentUploadService extends IntentService
                     NotificationUtils.makeStatusNotification (
                         getApplicationContext (), doc.documentNo,
                         getGlanceOfUpload (doc, fileName, "Success"));
-                    setUploadStatus (repository, doc, 3);
+                    setUploadStatus (repository, doc, Document.DocumentUploadStatus.DONE);
                     uploadCount++;
                 } else
                 {
-                    setUploadStatus (repository, doc, 0);
+                    setUploadStatus (repository, doc, Document.DocumentUploadStatus.NEW);
                 }
             } catch (IOException e)
             {
-                // An IOException resets the status to 0, the value shown as new, and the loop
+                // An IOException resets the status to NEW, and the loop
                 // moves on to the next document.
                 Log.e (TAG, "error on file upload", e);
                 Log.i (TAG, "Retry: " + getDetails (doc));
                 NotificationUtils.makeStatusNotification (
                     getApplicationContext (), doc.documentNo,
                     getGlanceOfUpload (doc, fileName, "Retry"));
-                setUploadStatus (repository, doc, 0);
+                setUploadStatus (repository, doc, Document.DocumentUploadStatus.NEW);
             }
 
         }
@@ -156,8 +156,8 @@ public class DocumentUploadService extends IntentService
 
 
     /**
-     * Maps docType to a policy code: 3 and 7 give "SW", 4 and 8 give "KR", anything else gives
-     * "TP".
+     * Maps docType to a policy code: the Suwasiri types give "SW", the Kruthaguna types "KR",
+     * anything else gives "TP".
      */
     private String getPolicyType (
         Document doc)
@@ -165,17 +165,17 @@ public class DocumentUploadService extends IntentService
         String policy;
         switch (doc.docType)
         {
-            case 3:
+            case Document.DocumetType.SUWASIRI_SCHEDULE:
                 policy = "SW";
                 break;
 
 
-            case 4:
-            case 8:
+            case Document.DocumetType.KRUTHAGUNA_SCHEDULE:
+            case Document.DocumetType.KRUTHAGUNA_NIC:
                 policy = "KR";
                 break;
 
-            case 7:
+            case Document.DocumetType.SUWASIRI_NIC:
                 policy = "SW";
                 break;
 
@@ -225,8 +225,8 @@ public class DocumentUploadService extends IntentService
 
 
     /**
-     * Label for notifications and logs. Types without a case here, such as 6, 7 and 8, give
-     * "OTHR".
+     * Label for notifications and logs. Types without a case here, such as the vehicle book and
+     * the NIC copies, give "OTHR".
      */
     private String getDocType (
         Document doc)
@@ -234,22 +234,22 @@ public class DocumentUploadService extends IntentService
         switch (doc.docType)
         {
 
-            case 1:
+            case Document.DocumetType.POLICY:
                 return "Policy";
 
-            case 2:
+            case Document.DocumetType.COVER_NOTE:
                 return "Cover Note";
 
-            case 3:
+            case Document.DocumetType.SUWASIRI_SCHEDULE:
                 return "Suwasiri Schedule";
 
-            case 4:
+            case Document.DocumetType.KRUTHAGUNA_SCHEDULE:
                 return "Kruthaguna Schedule";
 
-            case 5:
+            case Document.DocumetType.THIRD_PARTY_BENEFITS:
                 return "Third Party Benefits";
 
-            case 0:
+            case Document.DocumetType.QUOTATION:
                 return "Quotation";
 
         }

@@ -108,30 +108,30 @@ public class DocumentListAdapter extends ListAdapter<Document, RecyclerView.View
                 "%s [%s]", document.customerName, document.email);
             textViewTitle.setText (title);
             textViewSubTitle.setText (subTitle);
-            // Status picks the icon: 0 new, 1 pending, 2 failed, 3 done. Any other value leaves
+            // Status picks the icon. Any other value leaves
             // whatever icon this recycled holder showed for an earlier document.
             switch (document.status)
             {
-                case 0:
+                case Document.DocumentUploadStatus.NEW:
                     imageViewStatus.setImageDrawable (getDrawable (
                         R.drawable.ic_document_upload_new));
                     break;
 
 
-                case 1:
+                case Document.DocumentUploadStatus.PENDING:
                     imageViewStatus.setImageDrawable (getDrawable (
                         R.drawable.ic_document_upload_pending));
                     break;
 
 
-                case 2:
+                case Document.DocumentUploadStatus.FIALED:
                     imageViewStatus.setImageDrawable (getDrawable (
                         R.drawable.ic_document_upload_failed));
                     break;
 
 
                 // Last case, so falling out of the switch needs no break.
-                case 3:
+                case Document.DocumentUploadStatus.DONE:
                     imageViewStatus.setImageDrawable (getDrawable (
                         R.drawable.ic_document_upload_done));
 

@@ -188,12 +188,12 @@ public class UploadDocumentsFragment extends BaseFragment
     }
 
     /**
-     * True if any document has status 0 or 1. An empty list gives false, which hides the retry
+     * True if any document is new or pending. An empty list gives false, which hides the retry
      * item.
      */
     private boolean isNewChanges(List<Document> documents){
         for (Document d:documents) {
-            if((d.status==0)||(d.status==1)){
+            if((d.status==Document.DocumentUploadStatus.NEW)||(d.status==Document.DocumentUploadStatus.PENDING)){
                 //new changes or pending
                return true;
             }
