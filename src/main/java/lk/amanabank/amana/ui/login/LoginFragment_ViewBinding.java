@@ -23,11 +23,11 @@ public class LoginFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f0a0058;
+  private View btnSubmitView;
 
-  private View view7f0a0220;
+  private View textViewPasswordResetView;
 
-  private View view7f0a0213;
+  private View textViewNewAccountView;
 
   @UiThread
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
@@ -40,7 +40,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.editTextConfirmPassword = Utils.findRequiredViewAsType(source, R.id.editTextConfirmPassword, "field 'editTextConfirmPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onSubmitPressed'");
     target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
-    view7f0a0058 = view;
+    btnSubmitView = view;
     // The debouncing listener ignores repeat clicks in quick succession, so a double tap does not
     // submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.textViewPasswordReset, "field 'textViewPasswordReset' and method 'onRequestPasswordReset'");
     target.textViewPasswordReset = Utils.castView(view, R.id.textViewPasswordReset, "field 'textViewPasswordReset'", TextView.class);
-    view7f0a0220 = view;
+    textViewPasswordResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.textViewNewAccount, "field 'textViewNewAccount' and method 'newAccount'");
     target.textViewNewAccount = Utils.castView(view, R.id.textViewNewAccount, "field 'textViewNewAccount'", TextView.class);
-    view7f0a0213 = view;
+    textViewNewAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.textViewNewAccount = null;
 
     // Listeners are removed so the views no longer hold a reference to the fragment.
-    view7f0a0058.setOnClickListener(null);
-    view7f0a0058 = null;
-    view7f0a0220.setOnClickListener(null);
-    view7f0a0220 = null;
-    view7f0a0213.setOnClickListener(null);
-    view7f0a0213 = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
+    textViewPasswordResetView.setOnClickListener(null);
+    textViewPasswordResetView = null;
+    textViewNewAccountView.setOnClickListener(null);
+    textViewNewAccountView = null;
   }
 }

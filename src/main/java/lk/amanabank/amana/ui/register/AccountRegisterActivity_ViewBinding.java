@@ -22,9 +22,9 @@ public class AccountRegisterActivity_ViewBinding implements Unbinder {
   /**
    * Only the two clickable views are kept, so unbind can remove their listeners.
    */
-  private View view7f0a0059;
+  private View btnVerifyView;
 
-  private View view7f0a0058;
+  private View btnSubmitView;
 
   @UiThread
   public AccountRegisterActivity_ViewBinding(AccountRegisterActivity target) {
@@ -47,7 +47,7 @@ public class AccountRegisterActivity_ViewBinding implements Unbinder {
     target.groupVerify = Utils.findRequiredViewAsType(source, R.id.groupVerify, "field 'groupVerify'", Group.class);
     // The verify button gets a listener only; no field holds it.
     view = Utils.findRequiredView(source, R.id.btnVerify, "method 'verifyMeCode'");
-    view7f0a0059 = view;
+    btnVerifyView = view;
     // The debouncing listener ignores repeat taps in quick succession, so a double tap starts one
     // request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class AccountRegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'registerUser'");
-    view7f0a0058 = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,9 +81,9 @@ public class AccountRegisterActivity_ViewBinding implements Unbinder {
     target.groupRegister = null;
     target.groupVerify = null;
 
-    view7f0a0059.setOnClickListener(null);
-    view7f0a0059 = null;
-    view7f0a0058.setOnClickListener(null);
-    view7f0a0058 = null;
+    btnVerifyView.setOnClickListener(null);
+    btnVerifyView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }

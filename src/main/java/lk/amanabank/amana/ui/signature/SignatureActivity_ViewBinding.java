@@ -17,9 +17,9 @@ import lk.amanabank.amana.R;
 public class SignatureActivity_ViewBinding implements Unbinder {
   private SignatureActivity target;
 
-  private View view2131361879;
+  private View btnClearView;
 
-  private View view2131361880;
+  private View btnSubmitView;
 
   public SignatureActivity_ViewBinding(SignatureActivity target) {
     // The decor view is the root of the whole window, so lookups search all of the activity's
@@ -35,7 +35,7 @@ public class SignatureActivity_ViewBinding implements Unbinder {
     // field.
     target.signaturePad = Utils.findRequiredViewAsType(source, R.id.signature_pad, "field 'signaturePad'", SignaturePad.class);
     view = Utils.findRequiredView(source, R.id.btnClear, "method 'onClearPressed'");
-    view2131361879 = view;
+    btnClearView = view;
     // The debouncing listener drops a second click in the same frame, so a double tap cannot
     // submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class SignatureActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onSubmitPressed'");
-    view2131361880 = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class SignatureActivity_ViewBinding implements Unbinder {
 
     target.signaturePad = null;
 
-    view2131361879.setOnClickListener(null);
-    view2131361879 = null;
-    view2131361880.setOnClickListener(null);
-    view2131361880 = null;
+    btnClearView.setOnClickListener(null);
+    btnClearView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }
