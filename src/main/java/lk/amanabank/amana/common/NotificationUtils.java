@@ -23,11 +23,10 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             CharSequence name = Constant.NOTIFICATION_CHANNEL_NAME;
-            String description1 = Constant.NOTIFICATION_CHANNEL_DESCRIPTION;
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
             NotificationChannel channel = new NotificationChannel(Constant.CHANNEL_ID, name, importance);
-            channel.setDescription(description1);
+            channel.setDescription(Constant.NOTIFICATION_CHANNEL_DESCRIPTION);
 
             // Add the channel
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

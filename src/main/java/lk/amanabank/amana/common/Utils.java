@@ -110,11 +110,11 @@ public class Utils {
      * always ends with a newline unless the stream is empty, which returns "".
      */
     private static String streamToString(InputStream is) throws IOException {
-        String str = "";
+        String line;
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        while ((str = reader.readLine()) != null) {
-            sb.append(str).append("\n");
+        while ((line = reader.readLine()) != null) {
+            sb.append(line).append("\n");
         }
         return sb.toString();
     }
@@ -141,13 +141,13 @@ public class Utils {
 
     @SuppressLint("Assert")
     public static void copyAssets(Context context) {
-        File outFile = new File(Environment.getExternalStorageDirectory() + "/Documents");
+        File documentsDir = new File(Environment.getExternalStorageDirectory() + "/Documents");
         boolean success = false;
-        if (!outFile.exists()) {
+        if (!documentsDir.exists()) {
             // mkdir creates only the last folder level.
-            success = outFile.mkdir();
+            success = documentsDir.mkdir();
         }
-        if (success || outFile.exists()) {
+        if (success || documentsDir.exists()) {
             AssetManager assetManager = Objects.requireNonNull(context.getAssets());
             String[] files = new String[]{"BUSINESS INVESTMENT PROTECTION-ENGLISH.pdf",
                     "BUSINESS INVESTMENT PROTECTION-SINHALA.pdf",
@@ -160,8 +160,8 @@ public class Utils {
                 // and the loop goes on to the next.
                 try {
                     in = assetManager.open(filename);
-                    File outFile1 = new File(outFile.getAbsolutePath(), filename);
-                    out = new FileOutputStream(outFile1);
+                    File outFile = new File(documentsDir.getAbsolutePath(), filename);
+                    out = new FileOutputStream(outFile);
                     copyFile(in, out);
                 } catch (IOException e) {
                     Log.e("tag", "Failed to copy asset file: " + filename, e);

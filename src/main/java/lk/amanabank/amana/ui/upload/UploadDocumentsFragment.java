@@ -93,7 +93,7 @@ public class UploadDocumentsFragment extends BaseFragment
                 .getAllAllInOneDocument ()
                 .subscribeOn (Schedulers.io ())
                 .observeOn (AndroidSchedulers.mainThread ())
-                .subscribe (subsCriber);
+                .subscribe (subscriber);
         } else if (productType.equalsIgnoreCase ("TP"))
         {
             new Repository (Objects.requireNonNull (
@@ -101,7 +101,7 @@ public class UploadDocumentsFragment extends BaseFragment
                 .getAllThirdPartyDocument ()
                 .subscribeOn (Schedulers.io ())
                 .observeOn (AndroidSchedulers.mainThread ())
-                .subscribe (subsCriber);
+                .subscribe (subscriber);
         } else if (productType.equalsIgnoreCase ("SW"))
         {
             new Repository (Objects.requireNonNull (
@@ -109,7 +109,7 @@ public class UploadDocumentsFragment extends BaseFragment
                 .getAllSuwasiriDocument ()
                 .subscribeOn (Schedulers.io ())
                 .observeOn (AndroidSchedulers.mainThread ())
-                .subscribe (subsCriber);
+                .subscribe (subscriber);
         } else if (productType.equalsIgnoreCase ("KR"))
         {
             new Repository (Objects.requireNonNull (
@@ -117,7 +117,7 @@ public class UploadDocumentsFragment extends BaseFragment
                 .getAllKruthagunaDocument ()
                 .subscribeOn (Schedulers.io ())
                 .observeOn (AndroidSchedulers.mainThread ())
-                .subscribe (subsCriber);
+                .subscribe (subscriber);
         } else
         {
             Log.i (TAG, "no give product type");
@@ -130,7 +130,7 @@ public class UploadDocumentsFragment extends BaseFragment
     /**
      * One subscriber instance is shared by every branch in onCreateView.
      */
-    FlowableSubscriber<List<Document>> subsCriber =
+    FlowableSubscriber<List<Document>> subscriber =
         new FlowableSubscriber<List<Document>> ()
         {
             @Override
