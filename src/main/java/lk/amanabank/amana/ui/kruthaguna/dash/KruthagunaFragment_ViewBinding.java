@@ -20,11 +20,11 @@ public class KruthagunaFragment_ViewBinding implements Unbinder {
    * Kept so unbind can detach the click listener. The matching field on target is nulled first, so
    * only this reference is left for that.
    */
-  private View view7f0a0043;
+  private View addSchemeOneProposalView;
 
-  private View view7f0a0045;
+  private View addSchemeTwoProposalView;
 
-  private View view7f0a0044;
+  private View addSchemeThreeProposalView;
 
   public KruthagunaFragment_ViewBinding(final KruthagunaFragment target, View source) {
     this.target = target;
@@ -67,11 +67,11 @@ public class KruthagunaFragment_ViewBinding implements Unbinder {
     target.textViewWheelChairGrant03 = Utils.findRequiredViewAsType(source, R.id.textViewWheelChairGrant03, "field 'textViewWheelChairGrant03'", TextView.class);
     target.textViewDeductibleOnEachClaim03 = Utils.findRequiredViewAsType(source, R.id.textViewDeductibleOnEachClaim03, "field 'textViewDeductibleOnEachClaim03'", TextView.class);
     target.textViewPrice03 = Utils.findRequiredViewAsType(source, R.id.textViewPrice03, "field 'textViewPrice03'", TextView.class);
-    // The button is stored both on target and in view7f0a0043. The listener below captures target,
-    // so unbind has to remove it.
+    // The button is stored both on target and in addSchemeOneProposalView. The listener below
+    // captures target, so unbind has to remove it.
     view = Utils.findRequiredView(source, R.id.addSchemeOneProposal, "field 'addSchemeOneProposal' and method 'addSchemeOneProposal'");
     target.addSchemeOneProposal = view;
-    view7f0a0043 = view;
+    addSchemeOneProposalView = view;
     // The debouncing listener drops further clicks until the main thread re-enables it, so a quick
     // double tap calls addSchemeOneProposal once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class KruthagunaFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.addSchemeTwoProposal, "field 'addSchemeTwoProposal' and method 'addSchemeTwoProposal'");
     target.addSchemeTwoProposal = view;
-    view7f0a0045 = view;
+    addSchemeTwoProposalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class KruthagunaFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.addSchemeThreeProposal, "field 'addSchemeThreeProposal' and method 'addSchemeThreeProposal'");
     target.addSchemeThreeProposal = view;
-    view7f0a0044 = view;
+    addSchemeThreeProposalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,11 +146,11 @@ public class KruthagunaFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes that hold target, so these views no
     // longer keep the fragment reachable.
-    view7f0a0043.setOnClickListener(null);
-    view7f0a0043 = null;
-    view7f0a0045.setOnClickListener(null);
-    view7f0a0045 = null;
-    view7f0a0044.setOnClickListener(null);
-    view7f0a0044 = null;
+    addSchemeOneProposalView.setOnClickListener(null);
+    addSchemeOneProposalView = null;
+    addSchemeTwoProposalView.setOnClickListener(null);
+    addSchemeTwoProposalView = null;
+    addSchemeThreeProposalView.setOnClickListener(null);
+    addSchemeThreeProposalView = null;
   }
 }

@@ -16,7 +16,7 @@ import lk.amanabank.amana.R;
 public class SuwasiriFragment_ViewBinding implements Unbinder {
   private SuwasiriFragment target;
 
-  private View view2131361862;
+  private View addSuwasiriProposalView;
 
   public SuwasiriFragment_ViewBinding(final SuwasiriFragment target, View source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class SuwasiriFragment_ViewBinding implements Unbinder {
     target.textViewMonth = Utils.findRequiredViewAsType(source, R.id.textViewMonth, "field 'textViewMonth'", TextView.class);
     target.textViewToday = Utils.findRequiredViewAsType(source, R.id.textViewToday, "field 'textViewToday'", TextView.class);
     view = Utils.findRequiredView(source, R.id.addSuwasiriProposal, "method 'addSuwasiriProposal'");
-    view2131361862 = view;
+    addSuwasiriProposalView = view;
     // Debounced, so a quick double tap opens the form only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class SuwasiriFragment_ViewBinding implements Unbinder {
     target.textViewToday = null;
 
     // Removes the listener so the button no longer refers to the fragment.
-    view2131361862.setOnClickListener(null);
-    view2131361862 = null;
+    addSuwasiriProposalView.setOnClickListener(null);
+    addSuwasiriProposalView = null;
   }
 }

@@ -24,9 +24,9 @@ public class SuwasiriFormScreen_ViewBinding implements Unbinder {
     /**
      * These views are kept only so unbind() can remove their click listeners.
      */
-    private View view2131361962;
-    private View view2131361933;
-    private View view2131361889;
+    private View startDateView;
+    private View dateOfBirthView;
+    private View submitView;
 
     @UiThread
     public SuwasiriFormScreen_ViewBinding(SuwasiriFormScreen target) {
@@ -41,7 +41,7 @@ public class SuwasiriFormScreen_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.editTextStartDate, "field 'editTextStartDate' and method 'pickStartDate'");
         target.editTextStartDate = Utils.castView(view, R.id.editTextStartDate, "field 'editTextStartDate'", AppCompatEditText.class);
-        view2131361962 = view;
+        startDateView = view;
         // DebouncingOnClickListener ignores further clicks until the first is handled. A double
         // tap therefore opens one picker or submits once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class SuwasiriFormScreen_ViewBinding implements Unbinder {
         target.editTextNic = Utils.findRequiredViewAsType(source, R.id.editTextNic, "field 'editTextNic'", AppCompatEditText.class);
         view = Utils.findRequiredView(source, R.id.editTextDateOfBirth, "field 'editTextDateOfBirth' and method 'pickDateOfBirth'");
         target.editTextDateOfBirth = Utils.castView(view, R.id.editTextDateOfBirth, "field 'editTextDateOfBirth'", AppCompatEditText.class);
-        view2131361933 = view;
+        dateOfBirthView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SuwasiriFormScreen_ViewBinding implements Unbinder {
         target.radioButtonPreExistingYes = Utils.findRequiredViewAsType(source, R.id.radioButtonPreExistingYes, "field 'radioButtonPreExistingYes'", RadioButton.class);
         target.radioButtonPreExistingNo = Utils.findRequiredViewAsType(source, R.id.radioButtonPreExistingNo, "field 'radioButtonPreExistingNo'", RadioButton.class);
         view = Utils.findRequiredView(source, R.id.buttonSubmit, "method 'submit'");
-        view2131361889 = view;
+        submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -106,11 +106,11 @@ public class SuwasiriFormScreen_ViewBinding implements Unbinder {
 
         // Listeners are removed so the views stop holding a reference to the activity after
         // unbinding.
-        view2131361962.setOnClickListener(null);
-        view2131361962 = null;
-        view2131361933.setOnClickListener(null);
-        view2131361933 = null;
-        view2131361889.setOnClickListener(null);
-        view2131361889 = null;
+        startDateView.setOnClickListener(null);
+        startDateView = null;
+        dateOfBirthView.setOnClickListener(null);
+        dateOfBirthView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
     }
 }
