@@ -45,14 +45,14 @@ public class SuwasiriPaymentActivity_ViewBinding implements Unbinder {
         spinnerLanguageView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
+            public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
                 // Only the position is forwarded; the handlers read the selected item back from
                 // the spinner themselves.
-                target.onItemSelectedLanguage(p2);
+                target.onItemSelectedLanguage(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> p0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 target.onNothingSelectedLanguage();
             }
         });
@@ -62,12 +62,12 @@ public class SuwasiriPaymentActivity_ViewBinding implements Unbinder {
         spinnerPaymentMethodView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
-                target.onItemSelectedPaymentMethod(p2);
+            public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
+                target.onItemSelectedPaymentMethod(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> p0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 target.onNothingSelectedPaymentMethod();
             }
         });
