@@ -151,8 +151,8 @@ public class KruthagunaPaymentActivity extends BaseActivity {
         sendReceiptAndGeneratePolicy();
     }
 
-    private void showToast(String str, int duration) {
-        Toast.makeText(this, str, duration).show();
+    private void showToast(String message, int duration) {
+        Toast.makeText(this, message, duration).show();
     }
 
     private void sendReceiptAndGeneratePolicy() {

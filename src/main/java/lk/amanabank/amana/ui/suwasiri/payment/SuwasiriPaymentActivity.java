@@ -127,8 +127,8 @@ public class SuwasiriPaymentActivity extends BaseActivity {
         sendReceiptAndGeneratePolicy();
     }
 
-    private void showToast(String s, int length) {
-        Toast.makeText(this, s, length).show();
+    private void showToast(String message, int length) {
+        Toast.makeText(this, message, length).show();
     }
 
     private void sendReceiptAndGeneratePolicy() {
