@@ -190,8 +190,7 @@ public class KruthagunaPaymentActivity extends BaseActivity {
                 // Only a body whose data is true counts as a recorded payment. A false value means
                 // the payment was refused, not that the call failed.
                 if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
-                    boolean value = response.body().getData();
-                    if (value) {
+                    if (response.body().getData()) {
                         // The share chooser is started before finish so it still opens. setResult
                         // comes before finish so the caller gets RESULT_OK.
                         share();
