@@ -346,7 +346,7 @@ public class SuwasiriFormScreen extends BaseActivity implements DatePickerDialog
         int age = Years.yearsBetween(dateOfBirth, DateTime.now()).getYears();
 
         if (age > 60 || age < 18) {
-            showSnackBar("age should" + " be  within " + "18" + " - " + "60");
+            showSnackBar("age should be  within 18 - 60");
             return false;
         }
 
