@@ -216,11 +216,11 @@ public class BenefitsScreen extends BaseActivity implements LoadingCallBack,
         Completable
                 .fromAction(() -> repository
                         .save(new Document(UUID.randomUUID().toString(),
-                                5,
+                                Document.DocumetType.THIRD_PARTY_BENEFITS,
                                 data.getBenefitsPath(),
                                 data.getCoverNoteNumber(),
                                 "English",
-                                data.getParticipantName(), data.getEmail(), 0)))
+                                data.getParticipantName(), data.getEmail(), Document.DocumentUploadStatus.NEW)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
