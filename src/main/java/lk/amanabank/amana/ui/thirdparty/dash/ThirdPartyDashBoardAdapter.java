@@ -99,52 +99,52 @@ public class ThirdPartyDashBoardAdapter extends ListAdapter<VehicleType, ThirdPa
          * Holders are recycled, so every bind rewrites the name, premiums and icon and replaces
          * the click listener.
          */
-        public void bind(VehicleType currentList , OnItemPressListener<VehicleType> vehicleTypeOnItemPressListener){
+        public void bind(VehicleType vehicleType , OnItemPressListener<VehicleType> vehicleTypeOnItemPressListener){
 
-            textViewVehicleTypeName.setText(currentList.typeName);
-            setPremiums(currentList);
-            setVehicleTypeIcon(currentList);
+            textViewVehicleTypeName.setText(vehicleType.typeName);
+            setPremiums(vehicleType);
+            setVehicleTypeIcon(vehicleType);
             // The lambda captures this bind's item, so a reused holder reports the item it now
             // shows, not an earlier one.
             itemView.setOnClickListener(view->{
                 if(vehicleTypeOnItemPressListener!=null){
-                    vehicleTypeOnItemPressListener.itemPressed(currentList);
+                    vehicleTypeOnItemPressListener.itemPressed(vehicleType);
                 }
             });
         }
 
-        private void setVehicleTypeIcon(VehicleType currentList) {
+        private void setVehicleTypeIcon(VehicleType vehicleType) {
 
             // The match on typeName is exact and case-sensitive. "HAND TRACTOR" and unlisted names
             // set no image, so the view is cleared first.
             imageViewVehicleTypeImage.setImageDrawable(null);
-            if(Objects.equals(currentList.typeName, "CARS")){
+            if(Objects.equals(vehicleType.typeName, "CARS")){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_car);
             }
-            else if(Objects.equals(currentList.typeName, "DUAL PURPOSE")){
+            else if(Objects.equals(vehicleType.typeName, "DUAL PURPOSE")){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_dual_purpose);
             }
-            else if(Objects.equals(currentList.typeName, "LORRY")){
+            else if(Objects.equals(vehicleType.typeName, "LORRY")){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_truck);
             }
-            else if(Objects.equals(currentList.typeName, "MOTOR CYCLE")){
+            else if(Objects.equals(vehicleType.typeName, "MOTOR CYCLE")){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_motorbike);
             }
-            else if(Objects.equals(currentList.typeName, "BUS")){
+            else if(Objects.equals(vehicleType.typeName, "BUS")){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_school_bus);
             }
-            else if(Objects.equals(currentList.typeName, "TRACTOR & TRAILER")){
+            else if(Objects.equals(vehicleType.typeName, "TRACTOR & TRAILER")){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_tractor);
             }
-            else if(Objects.equals(currentList.typeName, "HAND TRACTOR")){
+            else if(Objects.equals(vehicleType.typeName, "HAND TRACTOR")){
                 // no icon is set for hand tractors
             }
-            else if(Objects.equals(currentList.typeName, "THREE WHEELER")){
+            else if(Objects.equals(vehicleType.typeName, "THREE WHEELER")){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_tuk_tuk);
             }
         }
 
-        private void setPremiums(VehicleType currentList) {
+        private void setPremiums(VehicleType vehicleType) {
             // Only the first three premium details fill slots. Extra entries are ignored. With
             // fewer entries the remaining slots stay empty. premiumDetails must not be null. A
             // grandTotal printing as 4500 shows as "Rs 4500".
@@ -154,21 +154,21 @@ public class ThirdPartyDashBoardAdapter extends ListAdapter<VehicleType, ThirdPa
             textViewPackageTypeTwoPremium.setText("");
             textViewPackageTypeOther.setText("");
             textViewPackageTypeOtherPremium.setText("");
-            for(int i = 0 ; i < currentList.premiumDetails.size() ; i++){
+            for(int i = 0 ; i < vehicleType.premiumDetails.size() ; i++){
                 if(i==0){
-                    textViewPackageTypeOne.setText(currentList.premiumDetails.get(i).packageType);
+                    textViewPackageTypeOne.setText(vehicleType.premiumDetails.get(i).packageType);
                     textViewPackageTypeOnePremium.setText(String.format("Rs %s",
-                            currentList.premiumDetails.get(i).grandTotal));
+                            vehicleType.premiumDetails.get(i).grandTotal));
                 }
                 if(i==1){
-                    textViewPackageTypeTwo.setText(currentList.premiumDetails.get(i).packageType);
+                    textViewPackageTypeTwo.setText(vehicleType.premiumDetails.get(i).packageType);
                     textViewPackageTypeTwoPremium.setText(String.format("Rs %s",
-                            currentList.premiumDetails.get(i).grandTotal));
+                            vehicleType.premiumDetails.get(i).grandTotal));
                 }
                 if(i==2){
-                    textViewPackageTypeOther.setText(currentList.premiumDetails.get(i).packageType);
+                    textViewPackageTypeOther.setText(vehicleType.premiumDetails.get(i).packageType);
                     textViewPackageTypeOtherPremium.setText(String.format("Rs %s",
-                            currentList.premiumDetails.get(i).grandTotal));
+                            vehicleType.premiumDetails.get(i).grandTotal));
                 }
             }
         }
