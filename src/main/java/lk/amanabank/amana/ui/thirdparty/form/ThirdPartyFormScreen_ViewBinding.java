@@ -22,15 +22,15 @@ import lk.amanabank.amana.R;
 public class ThirdPartyFormScreen_ViewBinding implements Unbinder {
   private ThirdPartyFormScreen target;
 
-  private View view7f0a008e;
+  private View editTextDateOfCommencementView;
 
-  private View view7f0a0092;
+  private View editTextFirstRegistrationView;
 
-  private View view7f0a017a;
+  private View spinnerFuelTypeView;
 
-  private View view7f0a017e;
+  private View spinnerPremiumTypeView;
 
-  private View view7f0a0061;
+  private View buttonSubmitView;
 
   /**
    * Binds against the window's decor view, so the screen's content view must already be set. If it
@@ -58,7 +58,7 @@ public class ThirdPartyFormScreen_ViewBinding implements Unbinder {
     // for detaching its listener in unbind().
     view = Utils.findRequiredView(source, R.id.editTextDateOfCommencement, "field 'editTextDateOfCommencement' and method 'selectCommencementDate'");
     target.editTextDateOfCommencement = Utils.castView(view, R.id.editTextDateOfCommencement, "field 'editTextDateOfCommencement'", AppCompatEditText.class);
-    view7f0a008e = view;
+    editTextDateOfCommencementView = view;
     // The debouncing listener ignores repeated clicks in a quick burst, so one tap leads to a
     // single selectCommencementDate call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class ThirdPartyFormScreen_ViewBinding implements Unbinder {
     target.editTextEngineCapacity = Utils.findRequiredViewAsType(source, R.id.editTextEngineCapacity, "field 'editTextEngineCapacity'", AppCompatEditText.class);
     view = Utils.findRequiredView(source, R.id.editTextFirstRegistration, "field 'editTextFirstRegistration' and method 'selectFirstRegistrationDate'");
     target.editTextFirstRegistration = Utils.castView(view, R.id.editTextFirstRegistration, "field 'editTextFirstRegistration'", AppCompatEditText.class);
-    view7f0a0092 = view;
+    editTextFirstRegistrationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -89,7 +89,7 @@ public class ThirdPartyFormScreen_ViewBinding implements Unbinder {
     // handlers must resolve the item from the position themselves.
     view = Utils.findRequiredView(source, R.id.spinnerFuelType, "field 'spinnerFuelType', method 'onItemSelectedFuelType', and method 'onNothingSelectedFuelType'");
     target.spinnerFuelType = Utils.castView(view, R.id.spinnerFuelType, "field 'spinnerFuelType'", AppCompatSpinner.class);
-    view7f0a017a = view;
+    spinnerFuelTypeView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
@@ -104,7 +104,7 @@ public class ThirdPartyFormScreen_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.spinnerPremiumType, "field 'spinnerPremiumType', method 'onItemSelectedPremiumType', and method 'onNothingSelectedPremiumType'");
     target.spinnerPremiumType = Utils.castView(view, R.id.spinnerPremiumType, "field 'spinnerPremiumType'", AppCompatSpinner.class);
-    view7f0a017e = view;
+    spinnerPremiumTypeView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
@@ -118,7 +118,7 @@ public class ThirdPartyFormScreen_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.buttonSubmit, "field 'buttonSubmit' and method 'generateTheCoverNote'");
     target.buttonSubmit = Utils.castView(view, R.id.buttonSubmit, "field 'buttonSubmit'", AppCompatButton.class);
-    view7f0a0061 = view;
+    buttonSubmitView = view;
     // Debounced so a quick double tap does not call generateTheCoverNote twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,15 +163,15 @@ public class ThirdPartyFormScreen_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture the screen. Detaching them stops the views from keeping the
     // screen reachable after unbinding.
-    view7f0a008e.setOnClickListener(null);
-    view7f0a008e = null;
-    view7f0a0092.setOnClickListener(null);
-    view7f0a0092 = null;
-    ((AdapterView<?>) view7f0a017a).setOnItemSelectedListener(null);
-    view7f0a017a = null;
-    ((AdapterView<?>) view7f0a017e).setOnItemSelectedListener(null);
-    view7f0a017e = null;
-    view7f0a0061.setOnClickListener(null);
-    view7f0a0061 = null;
+    editTextDateOfCommencementView.setOnClickListener(null);
+    editTextDateOfCommencementView = null;
+    editTextFirstRegistrationView.setOnClickListener(null);
+    editTextFirstRegistrationView = null;
+    ((AdapterView<?>) spinnerFuelTypeView).setOnItemSelectedListener(null);
+    spinnerFuelTypeView = null;
+    ((AdapterView<?>) spinnerPremiumTypeView).setOnItemSelectedListener(null);
+    spinnerPremiumTypeView = null;
+    buttonSubmitView.setOnClickListener(null);
+    buttonSubmitView = null;
   }
 }

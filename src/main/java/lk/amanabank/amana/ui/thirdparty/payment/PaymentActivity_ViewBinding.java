@@ -20,15 +20,15 @@ import lk.amanabank.amana.R;
 public class PaymentActivity_ViewBinding implements Unbinder {
   private PaymentActivity target;
 
-  private View view7f0a017b;
+  private View spinnerLanguageView;
 
-  private View view7f0a017d;
+  private View spinnerPaymentMethodView;
 
-  private View view7f0a005d;
+  private View buttonPaymentDoneView;
 
-  private View view7f0a0060;
+  private View buttonSendPaymentInfoView;
 
-  private View view7f0a005c;
+  private View buttonPaymentCancelView;
 
   public PaymentActivity_ViewBinding(PaymentActivity target) {
     // Uses the whole window decor view as the search root, so the activity's layout must already
@@ -47,7 +47,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.spinnerLanguage, "field 'spinnerLanguage', method 'onItemSelectedLanguage', and method 'onNothingSelectedLanguage'");
     target.spinnerLanguage = Utils.castView(view, R.id.spinnerLanguage, "field 'spinnerLanguage'", AppCompatSpinner.class);
     // The view is kept so that unbind can detach its listener.
-    view7f0a017b = view;
+    spinnerLanguageView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
@@ -61,7 +61,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.spinnerPaymentMethod, "field 'spinnerPaymentMethod', method 'onItemSelectedPaymentMethod', and method 'onNothingSelectedPaymentMethod'");
     target.spinnerPaymentMethod = Utils.castView(view, R.id.spinnerPaymentMethod, "field 'spinnerPaymentMethod'", AppCompatSpinner.class);
-    view7f0a017d = view;
+    spinnerPaymentMethodView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
@@ -77,7 +77,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     target.editTextPolicyStartDate = Utils.findRequiredViewAsType(source, R.id.editTextPolicyStartDate, "field 'editTextPolicyStartDate'", EditText.class);
     view = Utils.findRequiredView(source, R.id.buttonPaymentDone, "field 'buttonPaymentDone' and method 'paymentDone'");
     target.buttonPaymentDone = Utils.castView(view, R.id.buttonPaymentDone, "field 'buttonPaymentDone'", Button.class);
-    view7f0a005d = view;
+    buttonPaymentDoneView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // a double tap cannot start two payment requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     });
     // This button has no field on the activity. Only its listener is attached and later removed.
     view = Utils.findRequiredView(source, R.id.buttonSendPaymentInfo, "method 'sendPaymentInfo'");
-    view7f0a0060 = view;
+    buttonSendPaymentInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -96,7 +96,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buttonPaymentCancel, "method 'buttonPaymentCancel'");
-    view7f0a005c = view;
+    buttonPaymentCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -122,15 +122,15 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     target.editTextPolicyStartDate = null;
     target.buttonPaymentDone = null;
 
-    ((AdapterView<?>) view7f0a017b).setOnItemSelectedListener(null);
-    view7f0a017b = null;
-    ((AdapterView<?>) view7f0a017d).setOnItemSelectedListener(null);
-    view7f0a017d = null;
-    view7f0a005d.setOnClickListener(null);
-    view7f0a005d = null;
-    view7f0a0060.setOnClickListener(null);
-    view7f0a0060 = null;
-    view7f0a005c.setOnClickListener(null);
-    view7f0a005c = null;
+    ((AdapterView<?>) spinnerLanguageView).setOnItemSelectedListener(null);
+    spinnerLanguageView = null;
+    ((AdapterView<?>) spinnerPaymentMethodView).setOnItemSelectedListener(null);
+    spinnerPaymentMethodView = null;
+    buttonPaymentDoneView.setOnClickListener(null);
+    buttonPaymentDoneView = null;
+    buttonSendPaymentInfoView.setOnClickListener(null);
+    buttonSendPaymentInfoView = null;
+    buttonPaymentCancelView.setOnClickListener(null);
+    buttonPaymentCancelView = null;
   }
 }
