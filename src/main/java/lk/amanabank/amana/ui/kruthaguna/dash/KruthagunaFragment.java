@@ -152,7 +152,7 @@ public class KruthagunaFragment extends BaseFragment {
     // bindUISchemeOne.
     if (schemes != null && schemes.size() == 3) {
       Intent intent = new Intent(getActivity(), KruthagunaFormScreen.class);
-      intent.putExtra("data", schemes.get(0));
+      intent.putExtra(KruthagunaFormScreen.DATA, schemes.get(0));
       startActivityForResult(intent, OPEN_KRUTHAGUNA_FORM);
     }
   }
@@ -160,7 +160,7 @@ public class KruthagunaFragment extends BaseFragment {
   @OnClick(R.id.addSchemeTwoProposal) public void addSchemeTwoProposal() {
     if (schemes != null && schemes.size() == 3) {
       Intent intent = new Intent(getActivity(), KruthagunaFormScreen.class);
-      intent.putExtra("data", schemes.get(1));
+      intent.putExtra(KruthagunaFormScreen.DATA, schemes.get(1));
       startActivityForResult(intent, OPEN_KRUTHAGUNA_FORM);
     }
   }
@@ -168,7 +168,7 @@ public class KruthagunaFragment extends BaseFragment {
   @OnClick(R.id.addSchemeThreeProposal) public void addSchemeThreeProposal() {
     if (schemes != null && schemes.size() == 3) {
       Intent intent = new Intent(getActivity(), KruthagunaFormScreen.class);
-      intent.putExtra("data", schemes.get(2));
+      intent.putExtra(KruthagunaFormScreen.DATA, schemes.get(2));
       startActivityForResult(intent, OPEN_KRUTHAGUNA_FORM);
     }
   }

@@ -3,6 +3,7 @@ package lk.amanabank.amana.ui.thirdparty.benefits;
 import android.text.TextUtils;
 
 import lk.amanabank.amana.logic.ReportGenerator;
+import lk.amanabank.amana.models.thirdparty.VehicleType;
 import lk.amanabank.amana.ui.thirdparty.form.ThirdPartyFormData;
 
 /**
@@ -33,7 +34,7 @@ public class BenefitsGenerator extends ReportGenerator {
         int number = 4; // starting benefit point
 
         // Exact, case-sensitive match. A null vehicle type or typeName throws here.
-        if (data.getVehicleType().typeName.equals("MOTOR CYCLE")) {
+        if (data.getVehicleType().typeName.equals(VehicleType.Types.MOTOR_CYCLE)) {
             buildMotorcycle(number++, true);
         } else {
             // No row is emitted, so the number is not advanced and the next row takes this one.

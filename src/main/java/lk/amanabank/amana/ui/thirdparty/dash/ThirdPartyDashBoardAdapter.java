@@ -118,28 +118,28 @@ public class ThirdPartyDashBoardAdapter extends ListAdapter<VehicleType, ThirdPa
             // The match on typeName is exact and case-sensitive. "HAND TRACTOR" and unlisted names
             // set no image, so the view is cleared first.
             imageViewVehicleTypeImage.setImageDrawable(null);
-            if(Objects.equals(vehicleType.typeName, "CARS")){
+            if(Objects.equals(vehicleType.typeName, VehicleType.Types.CAR)){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_car);
             }
-            else if(Objects.equals(vehicleType.typeName, "DUAL PURPOSE")){
+            else if(Objects.equals(vehicleType.typeName, VehicleType.Types.DUAL_PURPOSE)){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_dual_purpose);
             }
-            else if(Objects.equals(vehicleType.typeName, "LORRY")){
+            else if(Objects.equals(vehicleType.typeName, VehicleType.Types.LORRY)){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_truck);
             }
-            else if(Objects.equals(vehicleType.typeName, "MOTOR CYCLE")){
+            else if(Objects.equals(vehicleType.typeName, VehicleType.Types.MOTOR_CYCLE)){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_motorbike);
             }
-            else if(Objects.equals(vehicleType.typeName, "BUS")){
+            else if(Objects.equals(vehicleType.typeName, VehicleType.Types.BUS)){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_school_bus);
             }
-            else if(Objects.equals(vehicleType.typeName, "TRACTOR & TRAILER")){
+            else if(Objects.equals(vehicleType.typeName, VehicleType.Types.TRACTOR_TRAILER)){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_tractor);
             }
-            else if(Objects.equals(vehicleType.typeName, "HAND TRACTOR")){
+            else if(Objects.equals(vehicleType.typeName, VehicleType.Types.HAND_TRACTOR)){
                 // no icon is set for hand tractors
             }
-            else if(Objects.equals(vehicleType.typeName, "THREE WHEELER")){
+            else if(Objects.equals(vehicleType.typeName, VehicleType.Types.THREE_WHEELER)){
                 imageViewVehicleTypeImage.setImageResource(R.drawable.ic_tuk_tuk);
             }
         }

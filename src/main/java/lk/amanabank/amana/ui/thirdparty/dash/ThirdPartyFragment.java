@@ -254,10 +254,10 @@ public class ThirdPartyFragment extends BaseFragment implements OnItemPressListe
 
     @Override
     public void itemPressed(VehicleType item) {
-        // The form screen reads the item under "vehicle_data". putExtra needs VehicleType to be
+        // The form screen reads the item under VEHICLE_DATA. putExtra needs VehicleType to be
         // Parcelable or Serializable.
         Intent intent = new Intent(getActivity(), ThirdPartyFormScreen.class);
-        intent.putExtra("vehicle_data", item);
+        intent.putExtra(ThirdPartyFormScreen.VEHICLE_DATA, item);
         startActivity(intent);
     }
 }

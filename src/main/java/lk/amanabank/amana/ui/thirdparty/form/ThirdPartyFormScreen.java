@@ -142,13 +142,13 @@ public class ThirdPartyFormScreen extends BaseActivity implements DatePickerDial
         spinnerPremiumType.setAdapter(premiumTypeAdapter);
 
         // Type names are compared exactly and case-sensitively.
-        if (selectedVehicleType.typeName.equals("DUAL PURPOSE") || selectedVehicleType.typeName.equals("CARS")) {
+        if (selectedVehicleType.typeName.equals(VehicleType.Types.DUAL_PURPOSE) || selectedVehicleType.typeName.equals(VehicleType.Types.CAR)) {
             groupLuxuryTax.setVisibility(View.VISIBLE);
         } else
             groupLuxuryTax.setVisibility(View.GONE);
 
-        if (selectedVehicleType.typeName.equals("MOTOR CYCLE") || selectedVehicleType.typeName.equals("THREE WHEELER") ||
-                selectedVehicleType.typeName.equals("TRACTOR & TRAILER") || selectedVehicleType.typeName.equals("HAND TRACTOR")) {
+        if (selectedVehicleType.typeName.equals(VehicleType.Types.MOTOR_CYCLE) || selectedVehicleType.typeName.equals(VehicleType.Types.THREE_WHEELER) ||
+                selectedVehicleType.typeName.equals(VehicleType.Types.TRACTOR_TRAILER) || selectedVehicleType.typeName.equals(VehicleType.Types.HAND_TRACTOR)) {
             groupMotorBikeThreeWheelTractor.setVisibility(View.VISIBLE);
         } else
             groupMotorBikeThreeWheelTractor.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class ThirdPartyFormScreen extends BaseActivity implements DatePickerDial
     }
 
     private boolean isLuxuryTaxType() {
-        return selectedVehicleType.typeName.equals("DUAL PURPOSE") || selectedVehicleType.typeName.equals("CARS");
+        return selectedVehicleType.typeName.equals(VehicleType.Types.DUAL_PURPOSE) || selectedVehicleType.typeName.equals(VehicleType.Types.CAR);
     }
 
     /**

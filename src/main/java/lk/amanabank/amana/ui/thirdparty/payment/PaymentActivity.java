@@ -22,6 +22,7 @@ import lk.amanabank.amana.R;
 import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
 import lk.amanabank.amana.models.User;
+import lk.amanabank.amana.models.thirdparty.VehicleType;
 import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
 import lk.amanabank.amana.net.request.PaymentNotificationRequest;
@@ -95,10 +96,10 @@ public class PaymentActivity extends BaseActivity {
         // These four vehicle types go on to the benefits step. showBenefits checks the same list,
         // so both lists must change together or the button label will not match what happens after
         // payment.
-        if (data.getVehicleType().typeName.equals("MOTOR CYCLE")
-                || data.getVehicleType().typeName.equals("THREE WHEELER")
-                || data.getVehicleType().typeName.equals("TRACTOR & TRAILER")
-                || data.getVehicleType().typeName.equals("HAND TRACTOR")) {
+        if (data.getVehicleType().typeName.equals(VehicleType.Types.MOTOR_CYCLE)
+                || data.getVehicleType().typeName.equals(VehicleType.Types.THREE_WHEELER)
+                || data.getVehicleType().typeName.equals(VehicleType.Types.TRACTOR_TRAILER)
+                || data.getVehicleType().typeName.equals(VehicleType.Types.HAND_TRACTOR)) {
             buttonPaymentDone.setText("Generate Benefits Cover");
         } else {
             buttonPaymentDone.setText("Done");
@@ -284,10 +285,10 @@ public class PaymentActivity extends BaseActivity {
      * returned at once.
      */
     private void showBenefits() {
-        if (data.getVehicleType().typeName.equals("MOTOR CYCLE")
-                || data.getVehicleType().typeName.equals("THREE WHEELER")
-                || data.getVehicleType().typeName.equals("TRACTOR & TRAILER")
-                || data.getVehicleType().typeName.equals("HAND TRACTOR")) {
+        if (data.getVehicleType().typeName.equals(VehicleType.Types.MOTOR_CYCLE)
+                || data.getVehicleType().typeName.equals(VehicleType.Types.THREE_WHEELER)
+                || data.getVehicleType().typeName.equals(VehicleType.Types.TRACTOR_TRAILER)
+                || data.getVehicleType().typeName.equals(VehicleType.Types.HAND_TRACTOR)) {
             Intent intent = new Intent(PaymentActivity.this, BenefitsScreen.class);
             intent.putExtra("data", data);
             startActivityForResult(intent, REQUEST_GENERATE_POLICY);
