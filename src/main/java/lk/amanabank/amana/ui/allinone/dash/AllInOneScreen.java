@@ -76,14 +76,14 @@ public class AllInOneScreen extends BaseActivity implements NavigationView.OnNav
     }
 
     /**
-     * Request code 96 equals DashFragment.REQUEST_QUOTATION_INPUT. Because the activity starts it,
+     * The request code is DashFragment.REQUEST_QUOTATION_INPUT. Because the activity starts it,
      * the result comes to the activity's onActivityResult, which hands it on to the dashboard. The
      * occupation is empty, so the form asks for it.
      */
     private void loadNewOccupation() {
         Intent intent = new Intent(this, QuotationActivity.class);
         intent.putExtra(QuotationFragment.ARGS_OCCUPATION, "");
-        startActivityForResult(intent, 96);
+        startActivityForResult(intent, DashFragment.REQUEST_QUOTATION_INPUT);
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.Objects;
 
 import lk.amanabank.amana.R;
+import lk.amanabank.amana.common.Constant;
 import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
 import lk.amanabank.amana.models.User;
@@ -167,11 +168,11 @@ public class FiguresFragment extends BaseFragment {
         textViewTotalTakafullValue.setText(quotation.valuesString.get("totalTakafulContribution"));
 
         // Quotations above the maximum total sum covered cannot be generated
-        if (quotation.getTotalSumCovered() > 30000000) {
+        if (quotation.getTotalSumCovered() > Constant.MAXIMUM_SUM_COVER) {
             textViewTotalValue.setTextColor(Color.RED);
             buttonGenerateQuotation.setVisibility(View.GONE);
             textViewTotalWarning.setVisibility(View.VISIBLE);
-            textViewTotalWarning.setText(String.format(getString(R.string.total_sum_cover_warning), (double) 30000000));
+            textViewTotalWarning.setText(String.format(getString(R.string.total_sum_cover_warning), Constant.MAXIMUM_SUM_COVER));
             textViewTotalWarning.setTextColor(Color.RED);
         } else {
             textViewTotalWarning.setVisibility(View.GONE);
