@@ -23,12 +23,12 @@ public class PaymentActivity_ViewBinding implements Unbinder {
      * These keep the views whose listeners unbind must detach. The button views are held only
      * here, not on the target.
      */
-    private View view2131362171;
-    private View view2131362173;
-    private View view2131361955;
-    private View view2131361885;
-    private View view2131361888;
-    private View view2131361884;
+    private View spinnerLanguageView;
+    private View spinnerPaymentMethodView;
+    private View editTextPolicyStartDateView;
+    private View buttonPaymentDoneView;
+    private View buttonSendPaymentInfoView;
+    private View buttonPaymentCancelView;
 
     public PaymentActivity_ViewBinding(PaymentActivity target) {
         // The whole window's decor view is the search root for the ids.
@@ -45,7 +45,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
         // the error message.
         view = Utils.findRequiredView(source, R.id.spinnerLanguage, "field 'spinnerLanguage', method 'onItemSelectedLanguage', and method 'onNothingSelectedLanguage'");
         target.spinnerLanguage = Utils.castView(view, R.id.spinnerLanguage, "field 'spinnerLanguage'", AppCompatSpinner.class);
-        view2131362171 = view;
+        spinnerLanguageView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -59,7 +59,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.spinnerPaymentMethod, "field 'spinnerPaymentMethod', method 'onItemSelectedPaymentMethod', and method 'onNothingSelectedPaymentMethod'");
         target.spinnerPaymentMethod = Utils.castView(view, R.id.spinnerPaymentMethod, "field 'spinnerPaymentMethod'", AppCompatSpinner.class);
-        view2131362173 = view;
+        spinnerPaymentMethodView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -75,7 +75,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
         // The date field is both stored and made clickable, so the same view appears in two roles.
         view = Utils.findRequiredView(source, R.id.editTextPolicyStartDate, "field 'editTextPolicyStartDate' and method 'selectPolicyStartDate'");
         target.editTextPolicyStartDate = Utils.castView(view, R.id.editTextPolicyStartDate, "field 'editTextPolicyStartDate'", EditText.class);
-        view2131361955 = view;
+        editTextPolicyStartDateView = view;
         // Debouncing drops rapid repeat clicks, so one tap opens one picker or sends one request.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.buttonPaymentDone, "method 'paymentDone'");
-        view2131361885 = view;
+        buttonPaymentDoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.buttonSendPaymentInfo, "method 'sendPaymentInfo'");
-        view2131361888 = view;
+        buttonSendPaymentInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.buttonPaymentCancel, "method 'buttonPaymentCancel'");
-        view2131361884 = view;
+        buttonPaymentCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -123,17 +123,17 @@ public class PaymentActivity_ViewBinding implements Unbinder {
         target.editTextReference = null;
         target.editTextPolicyStartDate = null;
 
-        ((AdapterView<?>) view2131362171).setOnItemSelectedListener(null);
-        view2131362171 = null;
-        ((AdapterView<?>) view2131362173).setOnItemSelectedListener(null);
-        view2131362173 = null;
-        view2131361955.setOnClickListener(null);
-        view2131361955 = null;
-        view2131361885.setOnClickListener(null);
-        view2131361885 = null;
-        view2131361888.setOnClickListener(null);
-        view2131361888 = null;
-        view2131361884.setOnClickListener(null);
-        view2131361884 = null;
+        ((AdapterView<?>) spinnerLanguageView).setOnItemSelectedListener(null);
+        spinnerLanguageView = null;
+        ((AdapterView<?>) spinnerPaymentMethodView).setOnItemSelectedListener(null);
+        spinnerPaymentMethodView = null;
+        editTextPolicyStartDateView.setOnClickListener(null);
+        editTextPolicyStartDateView = null;
+        buttonPaymentDoneView.setOnClickListener(null);
+        buttonPaymentDoneView = null;
+        buttonSendPaymentInfoView.setOnClickListener(null);
+        buttonSendPaymentInfoView = null;
+        buttonPaymentCancelView.setOnClickListener(null);
+        buttonPaymentCancelView = null;
     }
 }
