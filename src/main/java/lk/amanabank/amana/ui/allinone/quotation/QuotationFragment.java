@@ -53,7 +53,7 @@ public class QuotationFragment extends BaseFragment {
     EditText editTextOccupation;
 
     @BindView(R.id.editTextParticipantName)
-    EditText editTextPreparesName;
+    EditText editTextParticipantName;
 
     @BindView(R.id.editTextAddress)
     EditText editTextAddress;
@@ -148,7 +148,7 @@ public class QuotationFragment extends BaseFragment {
      * e.g. 5000000.0 becomes "5000000.0".
      */
     private void fillInitialData(Policy policy) {
-        editTextPreparesName.setText(policy.client.name);
+        editTextParticipantName.setText(policy.client.name);
         editTextAddress.setText(policy.client.address);
         editTextRegistrationNo.setText(policy.client.refNo);
         spinnerLocation.setText(policy.locationName);
@@ -165,7 +165,7 @@ public class QuotationFragment extends BaseFragment {
 
     @SuppressWarnings("unused")
     private void fillDummyForm() {
-        editTextPreparesName.setText("Sample Person");
+        editTextParticipantName.setText("Sample Person");
         editTextAddress.setText("No 1, Sample Road");
         spinnerLocation.setText("Sample Town");
         editTextRegistrationNo.setText("BR10000");
@@ -227,7 +227,7 @@ public class QuotationFragment extends BaseFragment {
      */
     private Quotation getQuotation() {
         Date date = this.date;
-        String preparesName = editTextPreparesName.getText().toString().trim();
+        String participantName = editTextParticipantName.getText().toString().trim();
         String address = editTextAddress.getText().toString().trim();
         String location = spinnerLocation.getText().toString().trim();
         String registrationNo = editTextRegistrationNo.getText().toString().trim();
@@ -272,7 +272,7 @@ public class QuotationFragment extends BaseFragment {
         String[] warranties = getResources().getStringArray(R.array.warranties);
 
         Quotation quotation = new QuotationGenerator().generate(
-                date, preparesName, address, location, registrationNo, noOfEmployees,
+                date, participantName, address, location, registrationNo, noOfEmployees,
                 occupation, building, fixtures, plateGlass, stockInTrade, nameBoard, showcaseGlass,
                 rates, email, phone, warranties);
 

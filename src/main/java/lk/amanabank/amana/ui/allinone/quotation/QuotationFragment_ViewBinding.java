@@ -24,7 +24,7 @@ public class QuotationFragment_ViewBinding implements Unbinder {
 
     target.editTextDate = Utils.findRequiredViewAsType(source, R.id.editTextDate, "field 'editTextDate'", EditText.class);
     target.editTextOccupation = Utils.findRequiredViewAsType(source, R.id.editTextOccupation, "field 'editTextOccupation'", EditText.class);
-    target.editTextPreparesName = Utils.findRequiredViewAsType(source, R.id.editTextParticipantName, "field 'editTextPreparesName'", EditText.class);
+    target.editTextParticipantName = Utils.findRequiredViewAsType(source, R.id.editTextParticipantName, "field 'editTextParticipantName'", EditText.class);
     target.editTextAddress = Utils.findRequiredViewAsType(source, R.id.editTextAddress, "field 'editTextAddress'", EditText.class);
     target.spinnerLocation = Utils.findRequiredViewAsType(source, R.id.spinnerLocation, "field 'spinnerLocation'", EditText.class);
     target.editTextRegistrationNo = Utils.findRequiredViewAsType(source, R.id.editTextRegistrationNo, "field 'editTextRegistrationNo'", EditText.class);
@@ -59,7 +59,7 @@ public class QuotationFragment_ViewBinding implements Unbinder {
     // Released so the retained fragment holds no views from a destroyed layout.
     target.editTextDate = null;
     target.editTextOccupation = null;
-    target.editTextPreparesName = null;
+    target.editTextParticipantName = null;
     target.editTextAddress = null;
     target.spinnerLocation = null;
     target.editTextRegistrationNo = null;

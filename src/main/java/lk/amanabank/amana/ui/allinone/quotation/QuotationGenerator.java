@@ -26,13 +26,13 @@ public class QuotationGenerator {
         return quotation;
     }
 
-    public Quotation generate(Date date, String preparesName, String address,
+    public Quotation generate(Date date, String participantName, String address,
                               String location, String registrationNo, int noOfEmployees, String occupation,
                               double building, double fixtures, double plateGlass,
                               double stockInTrade, double nameBoard, double showcaseGlass,
                               Rates rates, String email, String phoneNo, String[] warranties) {
 
-        Quotation quotation = new Quotation(date, preparesName, address, location, registrationNo,
+        Quotation quotation = new Quotation(date, participantName, address, location, registrationNo,
                 noOfEmployees, occupation, building, fixtures, plateGlass, stockInTrade, nameBoard,
                 showcaseGlass, rates, email, phoneNo, warranties);
         // Runs after construction so the figures reflect the given values and rates.
