@@ -146,7 +146,7 @@ public class Quotation implements Parcelable {
      * Only the user-entered values are set here. Every derived figure stays zero until calculate()
      * is called.
      */
-    public Quotation(Date date, String participantName, String address, String location, String registrationNo, int noOfEmployees, String occupation, double building, double fixtures, double plateGlass, double stockInTrade, double nameBoard, double showCaseGlass, Rates rates, String email, String phone, String[] policyDetails) {
+    public Quotation(Date date, String participantName, String address, String location, String registrationNo, int noOfEmployees, String occupation, double building, double fixtures, double plateGlass, double stockInTrade, double nameBoard, double showCaseGlass, Rates rates, String email, String phone, String[] warranties) {
         this.date = date;
 
         this.participantName = participantName;
@@ -168,9 +168,9 @@ public class Quotation implements Parcelable {
         this.email = email;
         this.phone = phone;
 
-        // The warranty text is built from policyDetails. Section B later decides whether it shows
+        // The warranty text is built from warranties. Section B later decides whether it shows
         // the first-loss part.
-        warranty = new Warranty(policyDetails);
+        warranty = new Warranty(warranties);
     }
 
     /**
