@@ -40,7 +40,7 @@ public class QuotationFragment extends BaseFragment {
     /**
      * Identifies the FiguresActivity result in onActivityResult.
      */
-    private static final int REQUEST_QUOTATION_REPORT = 0x60;
+    private static final int REQUEST_FIGURES = 0x60;
 
     private static final String TAG = QuotationFragment.class.getSimpleName();
 
@@ -201,7 +201,7 @@ public class QuotationFragment extends BaseFragment {
         }
         Intent intent = new Intent(getActivity(), FiguresActivity.class);
         intent.putExtra("quotation", quotation);
-        startActivityForResult(intent, REQUEST_QUOTATION_REPORT);
+        startActivityForResult(intent, REQUEST_FIGURES);
 
         // analytics
         analyticEventManager.logSelectContent(TAG, quotation.valuesString.get("occupation"), "shop");
@@ -212,7 +212,7 @@ public class QuotationFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // When the figures screen returns OK or cancelled without data, the host activity finishes
         // with that same code. A result carrying data is not acted on here.
-        if (requestCode == REQUEST_QUOTATION_REPORT && (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED)) {
+        if (requestCode == REQUEST_FIGURES && (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED)) {
             if (data == null) {
                 getActivity().setResult(resultCode);
                 getActivity().finish();
