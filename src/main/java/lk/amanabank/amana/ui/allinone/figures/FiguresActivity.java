@@ -6,7 +6,6 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import lk.amanabank.amana.R;
-import lk.amanabank.amana.models.allinone.Quotation;
 import lk.amanabank.amana.ui.common.BaseActivity;
 
 public class FiguresActivity extends BaseActivity {
@@ -21,7 +20,7 @@ public class FiguresActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.container, FiguresFragment.newInstance((Quotation) getIntent().getParcelableExtra("quotation")))
+                    .replace(R.id.container, FiguresFragment.newInstance(getIntent().getParcelableExtra("quotation")))
                     .commitNow();
         }
     }

@@ -3,7 +3,6 @@ package lk.amanabank.amana.ui.allinone.quotation;
 import android.os.Bundle;
 
 import lk.amanabank.amana.R;
-import lk.amanabank.amana.models.allinone.Policy;
 import lk.amanabank.amana.ui.common.BaseActivity;
 
 public class QuotationActivity extends BaseActivity {
@@ -23,7 +22,7 @@ public class QuotationActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, QuotationFragment.newInstance(
                             getIntent().getStringExtra(QuotationFragment.ARGS_OCCUPATION),
-                            (Policy) getIntent().getParcelableExtra(QuotationFragment.ARGS_POLICY)))
+                            getIntent().getParcelableExtra(QuotationFragment.ARGS_POLICY)))
                     .commitNow();
         }
     }

@@ -226,7 +226,6 @@ public class QuotationFragment extends BaseFragment {
      * Returns null on any failure.
      */
     private Quotation getQuotation() {
-        Date date = this.date;
         String participantName = editTextParticipantName.getText().toString().trim();
         String address = editTextAddress.getText().toString().trim();
         String location = spinnerLocation.getText().toString().trim();

@@ -108,7 +108,7 @@ public class SearchFragment extends BaseFragment implements OnItemPressListener<
                 getActivity(),
                 LinearLayoutManager.VERTICAL,
                 false
-        ) {};
+        );
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
