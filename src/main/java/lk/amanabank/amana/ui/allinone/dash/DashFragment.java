@@ -37,6 +37,7 @@ import lk.amanabank.amana.net.AccessToken;
 import lk.amanabank.amana.net.Service;
 import lk.amanabank.amana.net.response.BaseResponse;
 import lk.amanabank.amana.ui.allinone.quotation.QuotationActivity;
+import lk.amanabank.amana.ui.allinone.quotation.QuotationFragment;
 import lk.amanabank.amana.ui.common.BaseFragment;
 
 import retrofit2.Call;
@@ -234,7 +235,7 @@ public class DashFragment extends BaseFragment {
     void onMenuItemClicked(ImageView imageView) {
         Intent intent = new Intent(getActivity(), QuotationActivity.class);
         String occupation = getOccupation(imageView);
-        intent.putExtra("occupation", occupation);
+        intent.putExtra(QuotationFragment.ARGS_OCCUPATION, occupation);
         startActivityForResult(intent, REQUEST_QUOTATION_INPUT);
         // The same label sent to QuotationActivity is logged as the selected content.
         analyticEventManager.logSelectContent(TAG, occupation, "shop");
