@@ -69,7 +69,7 @@ public class QuotationReportScreen extends ReportScreen {
         if (AmanaApplication.CUSTOMER_SIGNATURE_HOLDER != null) {
             quotation.valuesString.put("signature",
                     signatureImage(80, AmanaApplication.CUSTOMER_SIGNATURE_HOLDER));
-            generateTemplate();
+            super.onSigned();
         }
     }
 
@@ -125,6 +125,6 @@ public class QuotationReportScreen extends ReportScreen {
     private void share() {
         sharePdf(quotation.getEmail(), quotation.getPhone(),
                 getString(R.string.quotation_email_subject),
-                String.format(getString(R.string.quotation_email_body), quotation.getParticipantName()));
+                getString(R.string.quotation_email_body, quotation.getParticipantName()));
     }
 }
