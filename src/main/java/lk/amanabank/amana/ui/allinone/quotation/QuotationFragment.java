@@ -40,7 +40,7 @@ public class QuotationFragment extends BaseFragment {
     /**
      * Identifies the FiguresActivity result in onActivityResult.
      */
-    private static final int REQUEST_QUOTATION_REPORT = 0x60;
+    private static final int REQUEST_FIGURES = 0x60;
 
     private static final String TAG = QuotationFragment.class.getSimpleName();
 
@@ -53,7 +53,7 @@ public class QuotationFragment extends BaseFragment {
     EditText editTextOccupation;
 
     @BindView(R.id.editTextParticipantName)
-    EditText editTextPreparesName;
+    EditText editTextParticipantName;
 
     @BindView(R.id.editTextAddress)
     EditText editTextAddress;
@@ -148,7 +148,7 @@ public class QuotationFragment extends BaseFragment {
      * e.g. 5000000.0 becomes "5000000.0".
      */
     private void fillInitialData(Policy policy) {
-        editTextPreparesName.setText(policy.client.name);
+        editTextParticipantName.setText(policy.client.name);
         editTextAddress.setText(policy.client.address);
         editTextRegistrationNo.setText(policy.client.refNo);
         spinnerLocation.setText(policy.locationName);
@@ -165,7 +165,7 @@ public class QuotationFragment extends BaseFragment {
 
     @SuppressWarnings("unused")
     private void fillDummyForm() {
-        editTextPreparesName.setText("Sample Person");
+        editTextParticipantName.setText("Sample Person");
         editTextAddress.setText("No 1, Sample Road");
         spinnerLocation.setText("Sample Town");
         editTextRegistrationNo.setText("BR10000");
@@ -201,7 +201,7 @@ public class QuotationFragment extends BaseFragment {
         }
         Intent intent = new Intent(getActivity(), FiguresActivity.class);
         intent.putExtra("quotation", quotation);
-        startActivityForResult(intent, REQUEST_QUOTATION_REPORT);
+        startActivityForResult(intent, REQUEST_FIGURES);
 
         // analytics
         analyticEventManager.logSelectContent(TAG, quotation.valuesString.get("occupation"), "shop");
@@ -212,7 +212,7 @@ public class QuotationFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // When the figures screen returns OK or cancelled without data, the host activity finishes
         // with that same code. A result carrying data is not acted on here.
-        if (requestCode == REQUEST_QUOTATION_REPORT && (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED)) {
+        if (requestCode == REQUEST_FIGURES && (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED)) {
             if (data == null) {
                 getActivity().setResult(resultCode);
                 getActivity().finish();
@@ -226,8 +226,7 @@ public class QuotationFragment extends BaseFragment {
      * Returns null on any failure.
      */
     private Quotation getQuotation() {
-        Date date = this.date;
-        String preparesName = editTextPreparesName.getText().toString().trim();
+        String participantName = editTextParticipantName.getText().toString().trim();
         String address = editTextAddress.getText().toString().trim();
         String location = spinnerLocation.getText().toString().trim();
         String registrationNo = editTextRegistrationNo.getText().toString().trim();
@@ -272,7 +271,7 @@ public class QuotationFragment extends BaseFragment {
         String[] warranties = getResources().getStringArray(R.array.warranties);
 
         Quotation quotation = new QuotationGenerator().generate(
-                date, preparesName, address, location, registrationNo, noOfEmployees,
+                date, participantName, address, location, registrationNo, noOfEmployees,
                 occupation, building, fixtures, plateGlass, stockInTrade, nameBoard, showcaseGlass,
                 rates, email, phone, warranties);
 
