@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.HashMap;
 
+import lk.amanabank.amana.common.Constant;
+
 /**
  * Fills a quotation HTML template. Each section builder replaces its placeholder either with
  * markup built from the two maps, or with "" when nothing in that section is above zero.
@@ -141,7 +143,7 @@ public class GenerateQuotation extends ReportGenerator {
         // equalsIgnoreCase is called on the looked-up value, so a missing "occupation" key throws
         // NullPointerException. Matching ignores case, so "pharmacy" selects the Pharmacy branch.
         // Any occupation other than these four leaves specialBenefits empty.
-        if (occupation.equalsIgnoreCase("Mini Restaurant")) {
+        if (occupation.equalsIgnoreCase(Constant.Shops.MINI_RESTAURANT)) {
             // The wrapper text is the same in all four branches; only the placeholder that gets
             // filled differs.
             specialBenefits = ("<tr>" +
@@ -208,7 +210,7 @@ public class GenerateQuotation extends ReportGenerator {
                                 .replace("#pharmacies#", "")
                                 .replace("#hardwareShop#", "")
                                 .replace("#groceryShop#", "");
-        } else if (occupation.equalsIgnoreCase("Pharmacy")) {
+        } else if (occupation.equalsIgnoreCase(Constant.Shops.PHARMACY)) {
             specialBenefits = ("<tr>" +
                     "                    <td colspan=\"2\">" +
                     "                        <table" +
@@ -262,7 +264,7 @@ public class GenerateQuotation extends ReportGenerator {
                                     "                                </tr>", i))
                     .replace("#hardwareShop#", "")
                     .replace("#groceryShop#", "");
-        } else if (occupation.equalsIgnoreCase("Hardware Shop")) {
+        } else if (occupation.equalsIgnoreCase(Constant.Shops.HARDWARE_SHOP)) {
             specialBenefits = ("<tr>" +
                     "                    <td colspan=\"2\">" +
                     "                        <table" +
@@ -317,7 +319,7 @@ public class GenerateQuotation extends ReportGenerator {
                                     "                                    </td>" +
                                     "                                </tr>", i))
                     .replace("#groceryShop#", "");
-        } else if (occupation.equalsIgnoreCase("Groceries")) {
+        } else if (occupation.equalsIgnoreCase(Constant.Shops.GROCERIES)) {
             specialBenefits = ("<tr>" +
                     "                    <td colspan=\"2\">" +
                     "                        <table" +

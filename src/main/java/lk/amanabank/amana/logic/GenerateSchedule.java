@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.HashMap;
 
+import lk.amanabank.amana.common.Constant;
+
 /**
  * Fills an HTML schedule template by swapping #...# placeholders for table rows and sections.
  * Amounts in valueMap decide which rows and sections appear, and the matching strings in
@@ -307,7 +309,7 @@ public class GenerateSchedule extends ReportGenerator {
         // At most one benefit block is shown, so its number is always 1.
         int i = 1;
 
-        if (occupation.equalsIgnoreCase("Mini Restaurant")) {
+        if (occupation.equalsIgnoreCase(Constant.Shops.MINI_RESTAURANT)) {
 
             // Each branch builds the same wrapper, fills one of the four sub-placeholders and
             // blanks the other three. All four must be replaced in every branch, or the raw tokens
@@ -319,7 +321,7 @@ public class GenerateSchedule extends ReportGenerator {
                     .replace("#hardwareShop#", "")
                     .replace("#groceryShop#", "");
 
-        } else if (occupation.equalsIgnoreCase("Pharmacy")) {
+        } else if (occupation.equalsIgnoreCase(Constant.Shops.PHARMACY)) {
             specialBenefits = "<tr>                    <td colspan=\"2\">                        <table                                width=\"800\"                                border=\"0\"                                style=\"font-size: 14px;\">                            <tbody>                                <tr                                        style=\"font-weight: 600;\"                                        valign=\"top\">                                    <td colspan=\"4\">                                        <strong>Section I</strong>                                    </td>                                </tr>                                <tr valign=\"top\">                                    <td>Special Benefits</td>                                    <td>:</td>                                    <td width=\"20\"></td>                                    <td></td>                                    <td></td>                                </tr>                                #restaurants#                                #pharmacies#                                #hardwareShop#                                #groceryShop#                                </tbody>                        </table>                    </td>                </tr>                <tr>                    <td                            colspan=\"2\"                            style=\"border-top:1px dashed #666;\"></td>                </tr>"
                     .replace("#restaurants#", "")
                     .replace("#pharmacies#",
@@ -327,7 +329,7 @@ public class GenerateSchedule extends ReportGenerator {
                     .replace("#hardwareShop#", "")
                     .replace("#groceryShop#", "");
 
-        } else if (occupation.equalsIgnoreCase("Hardware Shop")) {
+        } else if (occupation.equalsIgnoreCase(Constant.Shops.HARDWARE_SHOP)) {
             specialBenefits = "<tr>                    <td colspan=\"2\">                        <table                                width=\"800\"                                border=\"0\"                                style=\"font-size: 14px;\">                            <tbody>                                <tr                                        style=\"font-weight: 600;\"                                        valign=\"top\">                                    <td colspan=\"4\">                                        <strong>Section I</strong>                                    </td>                                </tr>                                <tr valign=\"top\">                                    <td>Special Benefits</td>                                    <td>:</td>                                    <td width=\"20\"></td>                                    <td></td>                                    <td></td>                                </tr>                                #restaurants#                                #pharmacies#                                #hardwareShop#                                #groceryShop#                                </tbody>                        </table>                    </td>                </tr>                <tr>                    <td                            colspan=\"2\"                            style=\"border-top:1px dashed #666;\"></td>                </tr>"
                     .replace("#restaurants#", "")
                     .replace("#pharmacies#", "")
@@ -335,7 +337,7 @@ public class GenerateSchedule extends ReportGenerator {
                             String.format("<tr valign=\"top\">                                    <td></td>                                    <td></td>                                    <td width=\"20\">%s</td>                                    <td>&nbsp;</td>                                    <td>                                        <strong>HARDWARE SHOP \u2013</strong>                                        <ul style=\"margin: 0; padding:0;\">                                            <li>                                                Public liability during loading & unloading up to                                                Rs.10, 000/-.                                            </li>                                        </ul>                                    </td>                                </tr>", i))
                     .replace("#groceryShop#", "");
 
-        } else if (occupation.equalsIgnoreCase("Groceries")) {
+        } else if (occupation.equalsIgnoreCase(Constant.Shops.GROCERIES)) {
             specialBenefits = "<tr>                    <td colspan=\"2\">                        <table                                width=\"800\"                                border=\"0\"                                style=\"font-size: 14px;\">                            <tbody>                                <tr                                        style=\"font-weight: 600;\"                                        valign=\"top\">                                    <td colspan=\"4\">                                        <strong>Section I</strong>                                    </td>                                </tr>                                <tr valign=\"top\">                                    <td>Special Benefits</td>                                    <td>:</td>                                    <td width=\"20\"></td>                                    <td></td>                                    <td></td>                                </tr>                                #restaurants#                                #pharmacies#                                #hardwareShop#                                #groceryShop#                                </tbody>                        </table>                    </td>                </tr>                <tr>                    <td                            colspan=\"2\"                            style=\"border-top:1px dashed #666;\"></td>                </tr>"
                     .replace("#restaurants#", "")
                     .replace("#pharmacies#", "")

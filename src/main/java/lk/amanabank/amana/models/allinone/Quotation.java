@@ -299,7 +299,7 @@ public class Quotation implements Parcelable {
         // Both date entries use the current time, not the date field passed to the constructor.
         Calendar cal = Calendar.getInstance();
         valuesString.put("date", Utils.formatDate(cal.getTime()));
-        valuesString.put("dateOfCreation", Utils.formatDate(cal.getTime(), "dd/MM/yyyy"));
+        valuesString.put("dateOfCreation", Utils.formatDate(cal.getTime(), Utils.DD_MM_YYYY));
         valuesString.put("participantName", participantName);
         valuesString.put("address", address);
         valuesString.put("location", location);

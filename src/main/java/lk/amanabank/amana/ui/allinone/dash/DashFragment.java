@@ -27,6 +27,7 @@ import java.util.Objects;
 
 import lk.amanabank.amana.AmanaApplication;
 import lk.amanabank.amana.R;
+import lk.amanabank.amana.common.Constant;
 import lk.amanabank.amana.common.CountDown;
 import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
@@ -261,21 +262,21 @@ public class DashFragment extends BaseFragment {
     private String getOccupation(ImageView imageView) {
         switch (imageView.getId()) {
             case R.id.imageView1:
-                return "Tile Shop";
+                return Constant.Shops.TILE_SHOP;
             case R.id.imageView2:
-                return "Fancy Items Shop";
+                return Constant.Shops.FANCY_ITEMS_SHOP;
             case R.id.imageView3:
-                return "Textile Shop";
+                return Constant.Shops.TEXTILE_SHOP;
             case R.id.imageView4:
-                return "Electronic Items Shop";
+                return Constant.Shops.ELECTRONIC_ITEMS_SHOP;
             case R.id.imageView5:
-                return "Mini Restaurant";
+                return Constant.Shops.MINI_RESTAURANT;
             case R.id.imageView6:
-                return "Pharmacy";
+                return Constant.Shops.PHARMACY;
             case R.id.imageView7:
-                return "Mini Super Market";
+                return Constant.Shops.MINI_SUPER_MARKET;
             case R.id.imageView8:
-                return "Groceries";
+                return Constant.Shops.GROCERIES;
             default:
                 return "";
         }
@@ -313,7 +314,7 @@ public class DashFragment extends BaseFragment {
 
         {
             // The date is the device's current date, not a value from the summary.
-            String text = Utils.formatDate(new Date(), "dd/MM/yyyy");
+            String text = Utils.formatDate(new Date(), Utils.DD_MM_YYYY);
             textViewDate.setText(text);
         }
     }

@@ -295,7 +295,7 @@ public class PaymentActivity extends BaseActivity implements DatePickerDialog.On
     private void setPolicyValidityPeriod() {
         quotation.valuesString.put("fromDate", Utils.formatDate(policyStartDate.getTime()));
         quotation.valuesString.put("fromDateFull",
-                Utils.formatDate(policyStartDate.getTime(), "yyyy-MM-dd'T'HH:mm:ss.SSS"));
+                Utils.formatDate(policyStartDate.getTime(), Utils.YYYY_MM_DD_T_HH_MM_SS_SSS));
         // The policy runs for one year, ending the day before the start date's anniversary.
         Calendar end = (Calendar) policyStartDate.clone();
         // The year must be added before the day is removed. From 29 Feb, adding a year clamps to
@@ -304,7 +304,7 @@ public class PaymentActivity extends BaseActivity implements DatePickerDialog.On
         end.add(Calendar.YEAR, 1);
         end.add(Calendar.DAY_OF_MONTH, -1);
         quotation.valuesString.put("toDate", Utils.formatDate(end.getTime()));
-        quotation.valuesString.put("toDateFull", Utils.formatDate(end.getTime(), "yyyy-MM-dd'T'HH:mm:ss.SSS"));
+        quotation.valuesString.put("toDateFull", Utils.formatDate(end.getTime(), Utils.YYYY_MM_DD_T_HH_MM_SS_SSS));
     }
 
     private void showScheduleReportActivity() {

@@ -84,8 +84,8 @@ public class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SaleViewHold
     private String getDateString(Sale sale) {
         String datetime = "";
         try {
-            Date date = Utils.getDate(sale.createdDate, "yyyy-MM-dd'T'HH:mm:ss.SSS");
-            datetime = Utils.formatDate(date, "MMMM dd, yyyy HH.mm");
+            Date date = Utils.getDate(sale.createdDate, Utils.YYYY_MM_DD_T_HH_MM_SS_SSS);
+            datetime = Utils.formatDate(date, Utils.MMMM_DD_YYYY_HH_MM);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -327,7 +327,7 @@ public class KruthagunaFragment extends BaseFragment {
         summary.getTodayAmount());
     textViewToday.setText(today);
     // The date label shows the device's current date, not a value returned with the summary.
-    textViewDate.setText(Utils.formatDate(new Date(), "dd/MM/yyyy"));
+    textViewDate.setText(Utils.formatDate(new Date(), Utils.DD_MM_YYYY));
   }
 
 }

@@ -143,7 +143,7 @@ public class SuwasiriFragment extends BaseFragment {
         String todayAmountString = getString(R.string.rupees_prefix) + " " + String.format(Locale.getDefault(), "%,.2f", summary.getTodayAmount());
         textViewToday.setText(todayAmountString);
         // The device's current date when the response arrives, not a date from the server.
-        textViewDate.setText(Utils.formatDate(new Date(), "dd/MM/yyyy"));
+        textViewDate.setText(Utils.formatDate(new Date(), Utils.DD_MM_YYYY));
     }
 
 }

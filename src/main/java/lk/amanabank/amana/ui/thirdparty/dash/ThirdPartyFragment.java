@@ -218,7 +218,7 @@ public class ThirdPartyFragment extends BaseFragment implements OnItemPressListe
         ActionBar supportActionBar = ((AppCompatActivity) Objects.requireNonNull(getActivity())).getSupportActionBar();
         if (supportActionBar != null) {
             // The title date is the device time when the summary reply arrives.
-            supportActionBar.setTitle("Third Party | " + Utils.formatDate(new Date(), "dd/MM/yyyy") +
+            supportActionBar.setTitle("Third Party | " + Utils.formatDate(new Date(), Utils.DD_MM_YYYY) +
                     " | Month:" + monthValue + " | Today:" + todayValue);
         }
     }

@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import lk.amanabank.amana.R;
+import lk.amanabank.amana.common.Constant;
 import lk.amanabank.amana.common.PreferenceManager;
 import lk.amanabank.amana.common.Utils;
 import lk.amanabank.amana.models.User;
@@ -233,7 +234,7 @@ public class ThirdPartyFormScreen extends BaseActivity implements DatePickerDial
         // commencing the 1st of a 31-day month gives an end date of the 31st. The end date is also
         // written back into formData here, not only into the printed text.
         DateTime endDate = new DateTime(formData.getDateOfCommence().getYear(), formData.getDateOfCommence().getMonthOfYear(), formData.getDateOfCommence().getDayOfMonth(), 0, 0, 0, 0)
-                .plusDays(30);
+                .plusDays(Constant.THIRD_PARTY_COVER_VALIDATION_NUMBER_OF_DATES);
         formData.setDateOfCommenceEnd(endDate);
         valueMap.put("coverNoteValidity", "From " + Utils.formatDate(formData.getDateOfCommence()) + " To " + Utils.formatDate(endDate));
 
