@@ -200,7 +200,7 @@ public class QuotationTest {
         assertTrue(new File(pdf.documentPath).isFile());
         StartedServices.run();
 
-        // Part 1's quotation search finds it, with the uploaded document.
+        // The sales search finds it, with the uploaded document.
         AccessToken token = PreferenceManager.getAccessToken(app);
         List<BaseResponse<List<Sale>>> found = new ArrayList<>();
         Service.search(token, quotationNo, "QUO", AllInOneScreenTest.USER, into(found));
