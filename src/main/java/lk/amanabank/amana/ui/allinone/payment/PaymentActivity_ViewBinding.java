@@ -48,12 +48,12 @@ public class PaymentActivity_ViewBinding implements Unbinder {
         spinnerLanguageView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
-                target.onItemSelectedLanguage(p2);
+            public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
+                target.onItemSelectedLanguage(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> p0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 target.onNothingSelectedLanguage();
             }
         });
@@ -62,12 +62,12 @@ public class PaymentActivity_ViewBinding implements Unbinder {
         spinnerPaymentMethodView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
-                target.onItemSelectedPaymentMethod(p2);
+            public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
+                target.onItemSelectedPaymentMethod(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> p0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 target.onNothingSelectedPaymentMethod();
             }
         });
