@@ -22,6 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -98,6 +99,21 @@ public abstract class ReportScreen extends BaseActivity implements LoadingCallBa
         generateTemplate();
         webView.getSettings().setJavaScriptEnabled(true);
         repository = new Repository(getApplication());
+    }
+
+    /**
+     * A generator that fills the template's #key# placeholders from the values.
+     */
+    protected static ReportGenerator valuesGenerator(HashMap<String, String> values, String emptyTemplate) {
+        return new ReportGenerator() {
+            @Override
+            public String generate() {
+                valueStringMap = values;
+                template = emptyTemplate;
+                build();
+                return template;
+            }
+        };
     }
 
     protected void generateTemplate() {

@@ -44,15 +44,7 @@ public class KruthagunaScheduleScreen extends ReportScreen {
 
     @Override
     protected ReportGenerator generator() {
-        return new ReportGenerator() {
-            @Override
-            public String generate() {
-                valueStringMap = data.valueStringMap;
-                template = AmanaApplication.PDF_TEMPLATE_KRUTHAGUNA;
-                build();
-                return template;
-            }
-        };
+        return valuesGenerator(data.valueStringMap, AmanaApplication.PDF_TEMPLATE_KRUTHAGUNA);
     }
 
     @Override

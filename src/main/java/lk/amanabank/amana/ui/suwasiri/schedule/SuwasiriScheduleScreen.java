@@ -45,7 +45,7 @@ public class SuwasiriScheduleScreen extends ReportScreen {
 
     @Override
     protected ReportGenerator generator() {
-        return new ScheduleGenerator(data, AmanaApplication.PDF_TEMPLATE_SUWASIRI);
+        return valuesGenerator(data.valueStringMap, AmanaApplication.PDF_TEMPLATE_SUWASIRI);
     }
 
     @Override
@@ -53,23 +53,6 @@ public class SuwasiriScheduleScreen extends ReportScreen {
         data.valueStringMap.put("signature",
                 signatureImage(60, AmanaApplication.CUSTOMER_SIGNATURE_HOLDER.replace("\n", "")));
         super.onSigned();
-    }
-
-    /**
-     * Fills the template's #key# placeholders from the form data's value map.
-     */
-    static class ScheduleGenerator extends ReportGenerator {
-
-        ScheduleGenerator(SuwasiriFormData data, String template) {
-            this.valueStringMap = data.valueStringMap;
-            this.template = template;
-        }
-
-        @Override
-        public String generate() {
-            build();
-            return template;
-        }
     }
 
     @Override

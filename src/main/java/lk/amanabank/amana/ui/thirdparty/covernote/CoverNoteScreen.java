@@ -55,18 +55,7 @@ public class CoverNoteScreen extends ReportScreen {
      */
     @Override
     protected ReportGenerator generator() {
-        return new ReportGenerator() {
-            {
-                valueStringMap = data.getValueStringMap();
-                template = AmanaApplication.PDF_TEMPLATE_THIRD_PARTY_COVER_NOTE;
-            }
-
-            @Override
-            public String generate() {
-                build();
-                return template;
-            }
-        };
+        return valuesGenerator(data.getValueStringMap(), AmanaApplication.PDF_TEMPLATE_THIRD_PARTY_COVER_NOTE);
     }
 
     /**
